@@ -212,6 +212,9 @@ public final class TiScriptRunner {
 			}
 		}
 		for (TiProxy indicator : activity.indicators) {
+			if (indicator.tiScope.window != activity.topWindow()) {
+				continue;
+			}
 			screen.append("indicator \"").append(indicator.text("message")).append("\"\n");
 		}
 		if (menu != null) {

@@ -4,6 +4,7 @@ import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.xpath.XPathConstants;
 import javax.xml.xpath.XPathExpressionException;
@@ -16,6 +17,7 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
+import org.xml.sax.helpers.DefaultHandler;
 
 /**
  * Part of the Titanium runtime's stand-in: its DOM over the JDK's XML classes. A document has
@@ -48,8 +50,9 @@ public class NodeProxy extends TiProxy {
 	/** A document parsed from these bytes, or null where they aren't XML. */
 	public static NodeProxy parse(TiScope tiScope, byte[] data) {
 		try {
-			return new NodeProxy(tiScope,
-					DocumentBuilderFactory.newDefaultInstance().newDocumentBuilder().parse(new ByteArrayInputStream(data)));
+			DocumentBuilder builder = DocumentBuilderFactory.newDefaultInstance().newDocumentBuilder();
+			builder.setErrorHandler(new DefaultHandler());
+			return new NodeProxy(tiScope, builder.parse(new ByteArrayInputStream(data)));
 		} catch (Exception e) {
 			return null;
 		}
