@@ -147,7 +147,7 @@ public class app extends NativeFunction implements Script {
 						},
 						new Object[] {
 							"#3d3d3d",
-							"src/getGallery.js",
+							"src/postGallery.js",
 							Boolean.TRUE
 						},
 						new int[] { 0, 0, 0 }, _cx, _scope), _cx, _scope), _cx, _scope, "glyWindow");
