@@ -9,7 +9,8 @@ import org.mozilla.javascript.Scriptable;
 
 /**
  * Stand-in for the Titanium runtime's Titanium.Map. A map is a renderer, so this is a plain
- * stand-in: a map view keeps and shows its type, region, annotations and the selected one.
+ * stand-in: a map view keeps and shows its type, region, annotations (each once) and the selected
+ * one.
  */
 public class MapModule extends KrollModule {
 
@@ -41,6 +42,11 @@ public class MapModule extends KrollModule {
 			put("annotations", this, scope.newArray(new Object[0]));
 			method("addAnnotation", (cx, args) -> {
 				Scriptable annotations = (Scriptable) prop("annotations");
+				for (Object id : annotations.getIds()) {
+					if (annotations.get((Integer) id, annotations) == args[0]) {
+						return null;
+					}
+				}
 				annotations.put(annotations.getIds().length, annotations, args[0]);
 				return null;
 			});
