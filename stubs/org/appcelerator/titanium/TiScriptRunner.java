@@ -145,7 +145,7 @@ public final class TiScriptRunner {
 
 	/** Runs one typed command, waits for what it started, and returns the screen after it. */
 	public static String command(TiRootActivity activity, String line) {
-		screen(activity);
+		view(activity);
 		String[] words = line.trim().split("\\s+");
 		String said = null;
 		try {
@@ -185,8 +185,30 @@ public final class TiScriptRunner {
 		}
 	}
 
-	/** The screen as text; it numbers what can be tapped (only the menu or a dialog while one is open). */
+	/** The screen as text, with what happened since the last screen: notification, intents started, log lines. */
 	public static String screen(TiRootActivity activity) {
+		StringBuilder screen = view(activity);
+		Toast toast = ShadowToast.getLatestToast();
+		if (toast != null && toast != toastShown) {
+			toastShown = toast;
+			screen.append("notification \"").append(ShadowToast.getTextOfLatestToast()).append("\"\n");
+		}
+		for (Intent intent; (intent = shadowOf(activity).getNextStartedActivity()) != null;) {
+			screen.append("started ").append(describe(intent)).append('\n');
+		}
+		List<ShadowLog.LogItem> logs = ShadowLog.getLogs();
+		for (; logsShown < logs.size(); logsShown++) {
+			ShadowLog.LogItem log = logs.get(logsShown);
+			if (log.tag.startsWith("Ti")) {
+				screen.append("log ").append(log.type == Log.ERROR ? "E/" : "I/").append(log.tag).append(": ")
+						.append(log.msg).append('\n');
+			}
+		}
+		return screen.toString();
+	}
+
+	/** What shows, numbering what can be tapped: only the menu or a dialog while one is open. */
+	private static StringBuilder view(TiRootActivity activity) {
 		if (attached != activity) {
 			attached = activity;
 			menu = null;
@@ -235,23 +257,7 @@ public final class TiScriptRunner {
 				number(screen, "  ", "button \"" + buttons.get(i) + "\"", () -> activity.dialog.click(index), null);
 			}
 		}
-		Toast toast = ShadowToast.getLatestToast();
-		if (toast != null && toast != toastShown) {
-			toastShown = toast;
-			screen.append("notification \"").append(ShadowToast.getTextOfLatestToast()).append("\"\n");
-		}
-		for (Intent intent; (intent = shadowOf(activity).getNextStartedActivity()) != null;) {
-			screen.append("started ").append(describe(intent)).append('\n');
-		}
-		List<ShadowLog.LogItem> logs = ShadowLog.getLogs();
-		for (; logsShown < logs.size(); logsShown++) {
-			ShadowLog.LogItem log = logs.get(logsShown);
-			if (log.tag.startsWith("Ti")) {
-				screen.append("log ").append(log.type == Log.ERROR ? "E/" : "I/").append(log.tag).append(": ")
-						.append(log.msg).append('\n');
-			}
-		}
-		return screen.toString();
+		return screen;
 	}
 
 	private static void render(StringBuilder screen, TiProxy view, String indent, boolean modal) {

@@ -30,12 +30,12 @@ final class Club implements AutoCloseable {
 		return new Club(club, null, club.port());
 	}
 
-	/** Every request gets this body. */
-	static Club answering(String body) throws IOException {
+	/** Every request gets this status and body. */
+	static Club answering(int status, String body) throws IOException {
 		HttpServer fixed = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		fixed.createContext("/", exchange -> {
 			byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-			exchange.sendResponseHeaders(200, bytes.length);
+			exchange.sendResponseHeaders(status, bytes.length);
 			try (OutputStream out = exchange.getResponseBody()) {
 				out.write(bytes);
 			}

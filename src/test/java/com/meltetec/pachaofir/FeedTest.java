@@ -50,7 +50,7 @@ public class FeedTest {
 
 	@Test
 	public void aFeedThatIsNotXmlEndsInTheAlert() throws Exception {
-		try (Club club = Club.answering("<html>Em manutenção")) {
+		try (Club club = Club.answering(200, "<html>Em manutenção")) {
 			String screen = TiScriptRunner.command(TiScriptRunner.launch(), "tap 4");
 			assertTrue(screen, screen.contains("dialog \"Alerta\": Lamentamos, ocurreu um erro ao carregar a informação."));
 			assertFalse(screen, screen.contains("indicator"));
@@ -63,6 +63,31 @@ public class FeedTest {
 		try (Club club = Club.down()) {
 			String screen = TiScriptRunner.command(TiScriptRunner.launch(), "tap 4");
 			assertTrue(screen, screen.contains("log I/TiAPI: ERROR: ConnectException: Connection refused\n"));
+		}
+	}
+
+	@Test
+	public void anHttpErrorStatusIsLogged() throws Exception {
+		try (Club club = Club.answering(500, "<rss/>")) {
+			String screen = TiScriptRunner.command(TiScriptRunner.launch(), "tap 4");
+			assertTrue(screen, screen.contains("log I/TiAPI: ERROR: HTTP 500 Internal Server Error\n"));
+			assertFalse(screen, screen.contains("tableview"));
+		}
+	}
+
+	@Test
+	public void theFeedFollowsThePostFiles() throws Exception {
+		File root = folder.getRoot();
+		Club.post(root, "natal", "Festa de Natal", "2026-12-24");
+		try (Club club = Club.serving(root)) {
+			TiRootActivity activity = TiScriptRunner.launch();
+			TiScriptRunner.command(activity, "tap 4");
+			TiScriptRunner.command(activity, "back");
+			Club.post(root, "reis", "Dia de Reis", "2027-01-06");
+			String screen = TiScriptRunner.command(activity, "tap 4");
+			assertTrue(screen, screen.contains("5. tableviewrow height 80 backgroundColor #ffffff url http://feed.example/festa/reis/\n"
+					+ "      6. label \"Dia de Reis\""));
+			assertTrue(screen, screen.contains("8. tableviewrow height 80 backgroundColor #d2d2d2 url http://feed.example/festa/natal/"));
 		}
 	}
 

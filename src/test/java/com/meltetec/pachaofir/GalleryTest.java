@@ -83,7 +83,7 @@ public class GalleryTest {
 
 	@Test
 	public void anAnswerThatIsNotJsonShowsTheGalleryError() throws Exception {
-		try (Club club = Club.answering("<html>erro")) {
+		try (Club club = Club.answering(200, "<html>erro")) {
 			String screen = TiScriptRunner.command(TiScriptRunner.launch(), "tap 2");
 			assertTrue(screen, screen.contains("dialog \"Galeria\": Lamentamos mas ocurreu um erro inexperado.\nPor favor, tente mais tarde\n"));
 			assertFalse(screen, screen.contains("indicator"));
