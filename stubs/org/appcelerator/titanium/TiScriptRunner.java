@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.util.Log;
 import android.view.Menu;
+import android.view.MenuItem;
 import android.widget.Toast;
 
 import java.io.BufferedReader;
@@ -234,15 +235,14 @@ public final class TiScriptRunner {
 			}
 		}
 		for (TiProxy indicator : activity.indicators) {
-			if (indicator.tiScope.window != activity.topWindow()) {
-				continue;
+			if (indicator.tiScope.window == activity.topWindow()) {
+				screen.append("indicator \"").append(indicator.text("message")).append("\"\n");
 			}
-			screen.append("indicator \"").append(indicator.text("message")).append("\"\n");
 		}
 		if (menu != null) {
 			screen.append("options menu\n");
 			for (int i = 0; i < menu.size(); i++) {
-				android.view.MenuItem item = menu.getItem(i);
+				MenuItem item = menu.getItem(i);
 				number(screen, "  ", "item \"" + item.getTitle() + "\"", () -> {
 					menu = null;
 					activity.onOptionsItemSelected(item);
