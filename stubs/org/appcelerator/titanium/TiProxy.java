@@ -72,14 +72,19 @@ public class TiProxy extends ScriptableObject {
 		return this;
 	}
 
-	protected void method(String name, Method body) {
-		defineProperty(name, new BaseFunction(tiScope.scope, getFunctionPrototype(tiScope.scope)) {
+	/** Gives the proxy a method with this body. */
+	public void method(String name, Method body) {
+		defineProperty(name, function(body), DONTENUM);
+	}
+
+	private BaseFunction function(Method body) {
+		return new BaseFunction(tiScope.scope, getFunctionPrototype(tiScope.scope)) {
 			@Override
 			public Object call(Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
 				Object result = body.call(cx, args);
 				return result == null ? Undefined.instance : result;
 			}
-		}, DONTENUM);
+		};
 	}
 
 	/** Gives the proxy an add(view) method that keeps its children. */
@@ -95,13 +100,10 @@ public class TiProxy extends ScriptableObject {
 		Object value = super.get(name, start);
 		if (value == NOT_FOUND && name.length() > 3 && name.startsWith("set") && Character.isUpperCase(name.charAt(3))) {
 			String property = Character.toLowerCase(name.charAt(3)) + name.substring(4);
-			return new BaseFunction(tiScope.scope, getFunctionPrototype(tiScope.scope)) {
-				@Override
-				public Object call(Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
-					TiProxy.this.put(property, TiProxy.this, args.length > 0 ? args[0] : Undefined.instance);
-					return Undefined.instance;
-				}
-			};
+			return function((cx, args) -> {
+				put(property, this, args.length > 0 ? args[0] : Undefined.instance);
+				return null;
+			});
 		}
 		return value;
 	}

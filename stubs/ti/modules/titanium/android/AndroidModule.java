@@ -21,18 +21,15 @@ public class AndroidModule extends KrollModule {
 
 	@Override
 	public Scriptable createNamespace(TiScope scope) {
-		TiProxy android = new TiProxy(scope, "Android") {
-			{
-				method("createIntent", (cx, args) -> {
-					Scriptable params = (Scriptable) args[0];
-					Intent intent = new Intent(ScriptRuntime.toString(params.get("action", params)));
-					intent.setType(ScriptRuntime.toString(params.get("type", params)));
-					return new IntentProxy(scope, intent);
-				});
-				method("createIntentChooser", (cx, args) -> new IntentProxy(scope,
-						Intent.createChooser(((IntentProxy) args[0]).intent, ScriptRuntime.toString(args[1]))));
-			}
-		};
+		TiProxy android = new TiProxy(scope, "Android");
+		android.method("createIntent", (cx, args) -> {
+			Scriptable params = (Scriptable) args[0];
+			Intent intent = new Intent(ScriptRuntime.toString(params.get("action", params)));
+			intent.setType(ScriptRuntime.toString(params.get("type", params)));
+			return new IntentProxy(scope, intent);
+		});
+		android.method("createIntentChooser", (cx, args) -> new IntentProxy(scope,
+				Intent.createChooser(((IntentProxy) args[0]).intent, ScriptRuntime.toString(args[1]))));
 		if (scope.window == null) {
 			android.put("currentActivity", android, new ActivityProxy(scope));
 		} else {

@@ -22,10 +22,8 @@ public class APIModule extends KrollModule {
 
 	@Override
 	public Scriptable createNamespace(TiScope scope) {
-		return new TiProxy(scope, "API") {
-			{
-				method("info", (cx, args) -> Log.i(LCAT, ScriptRuntime.toString(args[0])));
-			}
-		};
+		TiProxy api = new TiProxy(scope, "API");
+		api.method("info", (cx, args) -> Log.i(LCAT, ScriptRuntime.toString(args[0])));
+		return api;
 	}
 }

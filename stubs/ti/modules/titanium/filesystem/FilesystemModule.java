@@ -27,12 +27,9 @@ public class FilesystemModule extends KrollModule {
 
 	@Override
 	public Scriptable createNamespace(TiScope scope) {
-		TiProxy filesystem = new TiProxy(scope, "Filesystem") {
-			{
-				method("getFile", (cx, args) -> file(scope, new File(ScriptRuntime.toString(args[0]),
-						ScriptRuntime.toString(args[1]))));
-			}
-		};
+		TiProxy filesystem = new TiProxy(scope, "Filesystem");
+		filesystem.method("getFile", (cx, args) -> file(scope, new File(ScriptRuntime.toString(args[0]),
+				ScriptRuntime.toString(args[1]))));
 		filesystem.put("applicationDataDirectory", filesystem, scope.activity.getFilesDir().getAbsolutePath());
 		return filesystem;
 	}

@@ -22,12 +22,9 @@ public class MapModule extends KrollModule {
 
 	@Override
 	public Scriptable createNamespace(TiScope scope) {
-		TiProxy map = new TiProxy(scope, "Map") {
-			{
-				method("createAnnotation", (cx, args) -> new TiProxy(scope, "Annotation").init(args[0]));
-				method("createView", (cx, args) -> new MapView(scope).init(args[0]));
-			}
-		};
+		TiProxy map = new TiProxy(scope, "Map");
+		map.method("createAnnotation", (cx, args) -> new TiProxy(scope, "Annotation").init(args[0]));
+		map.method("createView", (cx, args) -> new MapView(scope).init(args[0]));
 		for (int type = 0; type < TYPES.length; type++) {
 			map.put(TYPES[type], map, type);
 		}

@@ -28,14 +28,11 @@ public class PlatformModule extends KrollModule {
 		displayCaps.put("dpi", displayCaps, metrics.densityDpi);
 		displayCaps.put("platformWidth", displayCaps, metrics.widthPixels);
 		displayCaps.put("platformHeight", displayCaps, metrics.heightPixels);
-		TiProxy platform = new TiProxy(scope, "Platform") {
-			{
-				method("openURL", (cx, args) -> {
-					scope.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(ScriptRuntime.toString(args[0]))));
-					return true;
-				});
-			}
-		};
+		TiProxy platform = new TiProxy(scope, "Platform");
+		platform.method("openURL", (cx, args) -> {
+			scope.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(ScriptRuntime.toString(args[0]))));
+			return true;
+		});
 		platform.put("displayCaps", platform, displayCaps);
 		return platform;
 	}

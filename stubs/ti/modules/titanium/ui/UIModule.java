@@ -7,11 +7,8 @@ import org.appcelerator.kroll.KrollModule;
 import org.appcelerator.titanium.TiContext;
 import org.appcelerator.titanium.TiProxy;
 import org.appcelerator.titanium.TiScope;
-import org.mozilla.javascript.BaseFunction;
-import org.mozilla.javascript.Context;
 import org.mozilla.javascript.ScriptRuntime;
 import org.mozilla.javascript.Scriptable;
-import org.mozilla.javascript.ScriptableObject;
 import org.mozilla.javascript.Undefined;
 
 /**
@@ -31,13 +28,7 @@ public class UIModule extends KrollModule {
 	}
 
 	private static void factory(TiProxy ui, TiScope scope, String name, Factory factory) {
-		ui.defineProperty(name, new BaseFunction(scope.scope,
-				ScriptableObject.getFunctionPrototype(scope.scope)) {
-			@Override
-			public Object call(Context cx, Scriptable s, Scriptable thisObj, Object[] args) {
-				return factory.create(scope).init(args.length > 0 ? args[0] : null);
-			}
-		}, ScriptableObject.DONTENUM);
+		ui.method(name, (cx, args) -> factory.create(scope).init(args.length > 0 ? args[0] : null));
 	}
 
 	@Override
