@@ -10,11 +10,9 @@ import org.mozilla.javascript.Scriptable;
  */
 public abstract class KrollModule {
 
-	protected final TiContext context;
 	private final String name;
 
 	protected KrollModule(TiContext context, String name) {
-		this.context = context;
 		this.name = name;
 	}
 

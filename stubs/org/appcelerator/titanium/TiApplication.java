@@ -53,7 +53,7 @@ public abstract class TiApplication extends Application {
 	public List<KrollModule> getModules() {
 		if (!modulesBooted) {
 			modulesBooted = true;
-			bootModules(new TiContext(this));
+			bootModules(new TiContext());
 		}
 		return modules;
 	}

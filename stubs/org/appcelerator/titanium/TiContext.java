@@ -5,14 +5,4 @@ package org.appcelerator.titanium;
  * application boots its modules.
  */
 public class TiContext {
-
-	private final TiApplication app;
-
-	public TiContext(TiApplication app) {
-		this.app = app;
-	}
-
-	public TiApplication getTiApp() {
-		return app;
-	}
 }

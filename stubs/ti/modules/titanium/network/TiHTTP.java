@@ -30,6 +30,12 @@ public final class TiHTTP {
 			this.data = data;
 			this.error = error;
 		}
+
+		/** What a view that loaded it shows. */
+		@Override
+		public String toString() {
+			return error != null ? "failed: " + error : "loaded, " + data.length + " bytes";
+		}
 	}
 
 	private static final AtomicInteger inFlight = new AtomicInteger();

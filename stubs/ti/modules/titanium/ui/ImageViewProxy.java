@@ -33,8 +33,7 @@ public class ImageViewProxy extends TiProxy {
 			state = "not loaded";
 		} else if (image.startsWith("http://") || image.startsWith("https://")) {
 			state = "loading";
-			TiHTTP.fetch("GET", image, 30000, response -> state = response.error != null
-					? "failed: " + response.error : "loaded, " + response.data.length + " bytes");
+			TiHTTP.fetch("GET", image, 30000, response -> state = response.toString());
 		} else if (image.startsWith("file://")) {
 			File file = new File(image.substring("file://".length()));
 			state = file.isFile() ? "loaded, " + file.length() + " bytes" : "missing";

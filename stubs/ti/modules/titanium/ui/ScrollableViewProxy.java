@@ -23,7 +23,7 @@ public class ScrollableViewProxy extends TiProxy {
 		return (Scriptable) prop("views");
 	}
 
-	public int pageCount() {
+	private int pageCount() {
 		return views() == null ? 0 : views().getIds().length;
 	}
 

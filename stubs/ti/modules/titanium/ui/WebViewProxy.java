@@ -22,11 +22,10 @@ public class WebViewProxy extends TiProxy {
 		fire("beforeload", "url", url);
 		state = "loading";
 		TiHTTP.fetch("GET", url, 30000, response -> {
+			state = response.toString();
 			if (response.error != null) {
-				state = "failed: " + response.error;
 				fire("error", "url", url, "message", response.error);
 			} else {
-				state = "loaded, " + response.data.length + " bytes";
 				fire("load", "url", url);
 			}
 		});
