@@ -63,6 +63,18 @@ public class FeedTest {
 		try (Club club = Club.down()) {
 			String screen = TiScriptRunner.command(TiScriptRunner.launch(), "tap 4");
 			assertTrue(screen, screen.contains("log I/TiAPI: ERROR: ConnectException: Connection refused\n"));
+			assertFalse(screen, screen.contains("indicator"));
+		}
+	}
+
+	@Test
+	public void aFeedWithNoItemsSaysSo() throws Exception {
+		File root = folder.getRoot();
+		new File(root, "posts").mkdirs();
+		try (Club club = Club.serving(root)) {
+			String screen = TiScriptRunner.command(TiScriptRunner.launch(), "tap 4");
+			assertTrue(screen, screen.contains("dialog \"Não existem notícias\": Lamentamos mas esta categoria ainda não tem notícias"));
+			assertFalse(screen, screen.contains("indicator"));
 		}
 	}
 

@@ -103,12 +103,13 @@ public class src_getRSS extends NativeFunction implements Script {
       }
    }
 
-   // xhr.onerror: logs the request error.
+   // xhr.onerror: hides the indicator and logs the request error.
    private static Object callOnError(src_getRSS function, Context context, Scriptable scope, Scriptable thisObj, Object[] args) {
       Scriptable activation = ScriptRuntime.createFunctionActivation(function, function.getParentScope(), args);
       ScriptRuntime.enterActivationFunction(context, activation);
 
       try {
+         OptRuntime.callProp0(ScriptRuntime.name(context, activation, "activityIndicator"), "hide", context, activation);
          try {
             // e is the handler's parameter, so this logs "ERROR: " + e.error, e.g. "ERROR:
             // Timeout". Each catch binds the thrown value as E in a with-scope and adds it after "
@@ -151,9 +152,9 @@ public class src_getRSS extends NativeFunction implements Script {
                ScriptRuntime.setName(ScriptRuntime.bind(context, activation, "doc"), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(thisObj, "responseXML", context), "documentElement", context, activation), context, activation, "doc");
                ScriptRuntime.setName(ScriptRuntime.bind(context, activation, "items"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, activation, "doc"), "getElementsByTagName", context, activation), ScriptRuntime.lastStoredScriptable(context), "item", context, activation), context, activation, "items");
                ScriptRuntime.setName(ScriptRuntime.bind(context, activation, "doctitle"), ScriptRuntime.getObjectProp(OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, activation, "doc"), "evaluate", context, activation), ScriptRuntime.lastStoredScriptable(context), "//channel/title/text()", context, activation), "item", context, activation), ScriptRuntime.lastStoredScriptable(context), OptRuntime.zeroObj, context, activation), "nodeValue", context, activation), context, activation, "doctitle");
-               // On this branch no table is built; the alert is shown and the indicator hidden
-               // before leaving the block.
-               if(ScriptRuntime.name(context, activation, "items") == null || ScriptRuntime.shallowEq(ScriptRuntime.name(context, activation, "items"), "undefined")) {
+               // A feed with no items takes this branch: no table is built; the alert is shown and
+               // the indicator hidden before leaving the block.
+               if(ScriptRuntime.name(context, activation, "items") == null || ScriptRuntime.eq(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, activation, "items"), "length", context, activation), OptRuntime.zeroObj)) {
                   OptRuntime.callProp0(OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, activation, "Titanium"), "UI", context, activation), "createAlertDialog", context, activation), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[]{"title", "message"}, new Object[]{"Não existem notícias", "Lamentamos mas esta categoria ainda não tem notícias"}, new int[]{0, 0}, context, activation), context, activation), "show", context, activation);
                   OptRuntime.callProp0(ScriptRuntime.name(context, activation, "activityIndicator"), "hide", context, activation);
                   break parsed;
@@ -196,8 +197,7 @@ public class src_getRSS extends NativeFunction implements Script {
                ScriptRuntime.setName(ScriptRuntime.bind(context, activation, "tableview"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, activation, "Titanium"), "UI", context, activation), "createTableView", context, activation), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[]{"data", "backgroundColor", "scrollable"}, new Object[]{ScriptRuntime.name(context, activation, "data"), "#E0E0E0", Boolean.TRUE}, new int[]{0, 0, 0}, context, activation), context, activation), context, activation, "tableview");
                // Skipped only when c+1 is at least 5 and items.length is falsy. c reaches 4 only
                // after four passes of the loop, which needs at least four items, so a numeric
-               // length always leads to getFotos. With zero items c stays 0, c+1 is 1, and
-               // getFotos([]) runs and only hides the indicator.
+               // length always leads to getFotos.
                if(!ScriptRuntime.cmp_LT(ScriptRuntime.add(ScriptRuntime.name(context, activation, "c"), OptRuntime.oneObj, context), maxItems) && !ScriptRuntime.toBoolean(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, activation, "items"), "length", context, activation))) {
                   ;
                } else {
