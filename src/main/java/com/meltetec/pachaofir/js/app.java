@@ -16,8 +16,8 @@ import org.mozilla.javascript.optimizer.OptRuntime;
  */
 public class app extends NativeFunction implements Script {
 
-	private Object[] reserved;
-	private app parentApp;
+	private Object[] regExps;
+	private app directCallParent;
 
 	private static Object runScript(app script, Context _cx, Scriptable _scope, Scriptable _thisObj, Object[] _args) {
 		// Declares the script's top-level variables, named by getParamOrVarName, in the scope
@@ -135,7 +135,7 @@ public class app extends NativeFunction implements Script {
 		// fid 1 makes call() run onPartyBtnClick. Passing _scope makes it the handler's parent
 		// scope, where the handler looks up names.
 		app clickHandler = new app(_scope, _cx, 1);
-		clickHandler.parentApp = script;
+		clickHandler.directCallParent = script;
 		OptRuntime.call2(addEventListener, partyBtn, "click", clickHandler, _cx, _scope);
 
 		ScriptRuntime.setName(ScriptRuntime.bind(_cx, _scope, "glyWindow"),

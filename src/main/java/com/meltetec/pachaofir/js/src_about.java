@@ -35,8 +35,8 @@ public class src_about extends NativeFunction implements Script {
     private static Integer FONT_MED = new Integer(14);
     private static Integer FONT_HIGH = new Integer(18);
     private static Integer TWO = new Integer(2);
-    private src_about outerScript;
-    private Object[] cachedValues;
+    private src_about directCallParent;
+    private Object[] regExps;
     // Selects which compiled function this instance runs (0 = top-level script)
     private int functionId;
 
@@ -369,9 +369,10 @@ public class src_about extends NativeFunction implements Script {
             // and kept in button before the listener is built.
             Scriptable button = ScriptRuntime.lastStoredScriptable(cx);
                 // The listener is a new instance of this class with id 1 and the top-level scope
-                // as its parent. outerScript links it to the running top-level script instance.
+                // as its parent. directCallParent links it to the running top-level script
+                // instance.
                 Object listener = new src_about(scope, cx, 1);
-                ((src_about) listener).outerScript = scriptable;
+                ((src_about) listener).directCallParent = scriptable;
             OptRuntime.call2(addListenerFunction, button, "click", listener, cx, scope);
         }
 
@@ -379,7 +380,7 @@ public class src_about extends NativeFunction implements Script {
             Callable addListenerFunction = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "btn2"), "addEventListener", cx, scope);
             Scriptable button = ScriptRuntime.lastStoredScriptable(cx);
                 Object listener = new src_about(scope, cx, 2);
-                ((src_about) listener).outerScript=scriptable;
+                ((src_about) listener).directCallParent=scriptable;
             OptRuntime.call2(addListenerFunction, button, "click", listener, cx, scope);
         }
 
@@ -387,7 +388,7 @@ public class src_about extends NativeFunction implements Script {
            Callable addListenerFunction = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "btn3"), "addEventListener", cx, scope);
            Scriptable button = ScriptRuntime.lastStoredScriptable(cx);
            Object listener = new src_about(scope, cx, 3);
-               ((src_about) listener).outerScript = scriptable;
+               ((src_about) listener).directCallParent = scriptable;
            OptRuntime.call2(addListenerFunction, button, "click", listener, cx, scope);
        }
 
@@ -395,7 +396,7 @@ public class src_about extends NativeFunction implements Script {
            Callable addListenerFunction = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "btn4"), "addEventListener", cx, scope);
            Scriptable button = ScriptRuntime.lastStoredScriptable(cx);
            Object listener = new src_about(scope, cx, 4);
-               ((src_about) listener).outerScript = scriptable;
+               ((src_about) listener).directCallParent = scriptable;
            OptRuntime.call2(addListenerFunction, button, "click", listener, cx, scope);
        }
 
@@ -405,7 +406,7 @@ public class src_about extends NativeFunction implements Script {
                 // The Twitter dialog builder uses id 6; id 5 belongs to the Facebook dialog's
                 // click handler.
                 Object listener = new src_about(scope, cx, 6);
-                ((src_about) listener).outerScript=scriptable;
+                ((src_about) listener).directCallParent=scriptable;
             // The result of this last registration becomes the script's result.
             return OptRuntime.call2(addListenerFunction, button, "click", listener, cx, scope);
             }
@@ -599,10 +600,10 @@ var pachaURL= "http://www.facebook.com/pages/Nocturno/100000000000";
             {
                 Callable addListenerFunction = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, activation, "warnDialog"), "addEventListener", cx, activation);
                 Scriptable dialog = ScriptRuntime.lastStoredScriptable(cx);
-                // Id 5 handles the dialog click. It inherits this listener's outerScript, so
-                // nested handlers point at the same top-level instance as their builders.
+                // Id 5 handles the dialog click. It inherits this listener's directCallParent,
+                // so nested handlers point at the same top-level instance as their builders.
                 Object listener = new src_about(activation, cx, 5);
-                ( (src_about) listener).outerScript=scriptable.outerScript;
+                ( (src_about) listener).directCallParent=scriptable.directCallParent;
                 OptRuntime.call2(addListenerFunction, dialog, "click", listener, cx, activation);
             }
             return result;
@@ -706,7 +707,7 @@ var pachaURL= "http://www.facebook.com/pages/Nocturno/100000000000";
                 Callable addListenerFunction = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, activation, "warnDialog"), "addEventListener", cx, activation);
                 Scriptable dialog = ScriptRuntime.lastStoredScriptable(cx);
                 Object listener = new src_about(activation, cx, 7);
-                ((src_about) listener).outerScript=scriptable.outerScript;
+                ((src_about) listener).directCallParent=scriptable.directCallParent;
                 OptRuntime.call2(addListenerFunction, dialog, "click", listener, cx, activation);
             }
 

@@ -11,7 +11,7 @@ import org.mozilla.javascript.Undefined;
 import org.mozilla.javascript.optimizer.OptRuntime;
 
 /**
- * One class plays four roles, chosen by _variant at construction: 0 is the page script, and 1 to 3
+ * One class plays four roles, chosen by functionId at construction: 0 is the page script, and 1 to 3
  * are the click handlers of the three buttons. call and all the param/var metadata below switch on
  * the same value, so a new role must be added to each switch.
  */
@@ -150,7 +150,7 @@ private static Object runScript(src_about_Acerca script, Context cx, Scriptable 
 		    ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.name(cx, funScope, "btn3"), cx, funScope);				
 		    org.mozilla.javascript.optimizer.OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, funScope, "cwin"), "add", cx, funScope),
 		    ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.name(cx, funScope, "view"), cx, funScope);						
-		    // each button gets its own click handler instance, selected by variant 1-3
+		    // each button gets its own click handler instance, selected by functionId 1-3
 		    Callable _f;
 		    Scriptable _s;
 		    src_about_Acerca _handler;
@@ -159,17 +159,17 @@ private static Object runScript(src_about_Acerca script, Context cx, Scriptable 
 		    // Each handler takes funScope as its parent scope. The dial methods read Titanium
 		    // through getParentScope, not through the scope argument of the call.
 		    _handler = new src_about_Acerca(funScope, cx, 1);
-		    _handler._enclosing = script;
+		    _handler.directCallParent = script;
 		    org.mozilla.javascript.optimizer.OptRuntime.call2(_f, _s, "click", _handler, cx, funScope);
 		     			_f = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, funScope, "btn2"), "addEventListener", cx, funScope);
 		    _s = ScriptRuntime.lastStoredScriptable(cx);					
 		    _handler = new src_about_Acerca(funScope, cx, 2);
-		    _handler._enclosing = script;
+		    _handler.directCallParent = script;
 		    org.mozilla.javascript.optimizer.OptRuntime.call2(_f, _s, "click", _handler, cx, funScope);
 		    			_f = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, funScope, "btn3"), "addEventListener", cx, funScope);
 		    _s = ScriptRuntime.lastStoredScriptable(cx);					
 		    _handler = new src_about_Acerca(funScope, cx, 3);
-		    _handler._enclosing = script;
+		    _handler.directCallParent = script;
 		    // The script's result is whatever the last addEventListener call returns.
 		    r = org.mozilla.javascript.optimizer.OptRuntime.call2(_f, _s, "click", _handler, cx, funScope);
 		}
@@ -181,14 +181,14 @@ private static Object runScript(src_about_Acerca script, Context cx, Scriptable 
      */
     public src_about_Acerca()
 	{
-		_variant = 0;
+		functionId = 0;
 	}
-    public src_about_Acerca(Scriptable scope, Context cx, int v)
+    public src_about_Acerca(Scriptable scope, Context cx, int id)
 	{
-		_variant = v;
+		functionId = id;
 		// Only 2 and 3 are matched by name. Every other value, including 1, takes initFirst, and
 		// all three init paths do the same thing.
-		switch(_variant)
+		switch(functionId)
 		{
 			case 2:
 				initSecond(cx, scope);
@@ -218,19 +218,19 @@ private static Object runScript(src_about_Acerca script, Context cx, Scriptable 
 		TiScriptRunner.main(new src_about_Acerca(), args);
 	}
     // 0 runs the script body, 1-3 are the click handlers of the three buttons
-    private int _variant;
-    private src_about_Acerca _enclosing;
-    private Object[] _extra;
+    private int functionId;
+    private src_about_Acerca directCallParent;
+    private Object[] regExps;
     @Override
     public final Object call(Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
 	{
 		// Rhino needs a top call on the context before ScriptRuntime helpers run; without one,
-		// doTopCall sets it up and re-enters call, so the variant switch below only ever runs
+		// doTopCall sets it up and re-enters call, so the functionId switch below only ever runs
 		// inside a top call.
 		if(!ScriptRuntime.hasTopCall(cx))
 			return ScriptRuntime.doTopCall(this, cx, scope, thisObj, args);
 			{
-				switch(_variant)
+				switch(functionId)
 				{
 					case 1:
 						return dialFirst(this, cx, scope, thisObj, args);
@@ -246,8 +246,8 @@ private static Object runScript(src_about_Acerca script, Context cx, Scriptable 
     @Override
     public final Object exec(Context cx, Scriptable scope)
 	{
-		// exec passes null args. That works only because variant 0 never reads args, while the
-		// dial variants read args.length.
+		// exec passes null args. That works only because id 0 never reads args, while the
+		// dial ids read args.length.
 		return call(cx, scope, scope, null);
 	}
     @Override
@@ -265,7 +265,7 @@ private static Object runScript(src_about_Acerca script, Context cx, Scriptable 
 	{
 		// Each handler has the single parameter e. The script has eleven variables, indexed 0 to
 		// 10.
-		switch(_variant)
+		switch(functionId)
 		{
 		case 1:
 			return 1;
@@ -280,7 +280,7 @@ private static Object runScript(src_about_Acerca script, Context cx, Scriptable 
     @Override
     public int getParamCount()
 	{
-		switch(_variant)
+		switch(functionId)
 		{
 		case 1:
 			return 1;
@@ -295,7 +295,7 @@ private static Object runScript(src_about_Acerca script, Context cx, Scriptable 
     @Override
     public String getParamOrVarName(int i)
 	{
-		switch(_variant)
+		switch(functionId)
 		{
 		case 1:
 			return "e";
@@ -335,8 +335,8 @@ private static Object runScript(src_about_Acerca script, Context cx, Scriptable 
     @Override
     public boolean getParamOrVarConst(int i)
 	{
-		// Every parameter and variable is reported as non-const, whatever the variant.
-		switch(_variant)
+		// Every parameter and variable is reported as non-const, whatever the id.
+		switch(functionId)
 		{
 		case 0:
 			switch(i)

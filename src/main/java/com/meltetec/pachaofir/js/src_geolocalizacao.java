@@ -66,10 +66,10 @@ public class src_geolocalizacao
 
             // activity.onCreateOptionsMenu = function (e) { ... }
             Object activity = ScriptRuntime.name(cx, scope, "activity");
-            // Function id 1 takes the top-level scope as its parent scope, while parent holds the
-            // root script instance.
+            // Function id 1 takes the top-level scope as its parent scope, while directCallParent
+            // holds the root script instance.
             src_geolocalizacao menuFunc = new src_geolocalizacao(scope, cx, 1);
-            menuFunc.parent = jsFunc;
+            menuFunc.directCallParent = jsFunc;
             return ScriptRuntime.setObjectProp(activity, "onCreateOptionsMenu", menuFunc, cx);
     }
     
@@ -99,7 +99,7 @@ public class src_geolocalizacao
             // mapview from there through the scope chain.
             src_geolocalizacao satelliteFunc = new src_geolocalizacao(fnscope, cx, 2);
             // Carries the root script reference down rather than pointing at this handler.
-            satelliteFunc.parent = jsFunc.parent;
+            satelliteFunc.directCallParent = jsFunc.directCallParent;
             OptRuntime.call2(satAddListener, satThis, "click", satelliteFunc, cx, fnscope);
             
             
@@ -110,7 +110,7 @@ public class src_geolocalizacao
             Callable stdAddListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, fnscope, "std"), "addEventListener", cx, fnscope);
             Scriptable stdThis = ScriptRuntime.lastStoredScriptable(cx);
             src_geolocalizacao standardFunc = new src_geolocalizacao(fnscope, cx, 3);
-            standardFunc.parent = jsFunc.parent;
+            standardFunc.directCallParent = jsFunc.directCallParent;
             OptRuntime.call2(stdAddListener, stdThis, "click", standardFunc, cx, fnscope);
             
             
@@ -122,7 +122,7 @@ public class src_geolocalizacao
             Callable hybAddListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, fnscope, "hyb"), "addEventListener", cx, fnscope);
             Scriptable hybThis = ScriptRuntime.lastStoredScriptable(cx);
             src_geolocalizacao hybridFunc = new src_geolocalizacao(fnscope, cx, 4);
-            hybridFunc.parent = jsFunc.parent;
+            hybridFunc.directCallParent = jsFunc.directCallParent;
             OptRuntime.call2(hybAddListener, hybThis, "click", hybridFunc, cx, fnscope);
             return Undefined.instance;
         } finally {
@@ -148,13 +148,13 @@ public class src_geolocalizacao
         return Undefined.instance;
     }
     
-    private Object[] reserved;
+    private Object[] regExps;
     /**
-     * Leaves id at 0, so call runs the top-level script. This is the instance main uses, and it
+     * Leaves functionId at 0, so call runs the top-level script. This is the instance main uses, and it
      * skips initScriptFunction.
      */
     public src_geolocalizacao() {
-        id = 0;
+        functionId = 0;
     }
     /**
      * Shared by the annotation, regionpacha and the map's initial region. The subtitle in
@@ -170,15 +170,15 @@ public class src_geolocalizacao
     private static Double REGION_DELTA = OptRuntime.wrapDouble(0.5);
     private static Integer ORDER_HYBRID = new Integer(2);
     // Script instance whose scope the nested functions belong to
-    private src_geolocalizacao parent;
-    private int id;
+    private src_geolocalizacao directCallParent;
+    private int functionId;
     
     /**
      * Each id initialises as a script function bound to the given scope. An id outside 1 to 4
      * falls back to the root initialiser.
      */
     public src_geolocalizacao(Scriptable scope, Context cx, int id) {
-        this.id = id;
+        functionId = id;
         switch (id) {
         case 1:
             initRoot(cx, scope);
@@ -222,7 +222,7 @@ public class src_geolocalizacao
     @Override
     public final Object call(Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
         if (ScriptRuntime.hasTopCall(cx))
-            switch (id) {
+            switch (functionId) {
             default:
                 return runScript(this, cx, scope, thisObj, args);
             case 1:
@@ -249,7 +249,7 @@ public class src_geolocalizacao
     @Override
     public String getFunctionName() {
         // Every id is anonymous, so the name is empty for all of them.
-        switch (id) {
+        switch (functionId) {
         default:
             return "";
         }
@@ -267,7 +267,7 @@ public class src_geolocalizacao
      */
     @Override
     public int getParamAndVarCount() {
-        switch (id) {
+        switch (functionId) {
         default:
             return 12;
         case 1:
@@ -286,7 +286,7 @@ public class src_geolocalizacao
      */
     @Override
     public int getParamCount() {
-        switch (id) {
+        switch (functionId) {
         default:
             return 0;
         case 1:
@@ -303,7 +303,7 @@ public class src_geolocalizacao
     @Override
     public boolean getParamOrVarConst(int index) {
         // No parameter or variable of any id is declared const.
-        switch (id) {
+        switch (functionId) {
         default:
 break;
         case 1:
@@ -321,7 +321,7 @@ break;
     
     @Override
     public String getParamOrVarName(int index) {
-        switch (id) {
+        switch (functionId) {
         default:
             switch (index) {
             default:

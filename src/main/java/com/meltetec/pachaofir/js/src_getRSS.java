@@ -36,8 +36,8 @@ public class src_getRSS extends NativeFunction implements Script {
     * Holds the top-level script instance; every nested function copies it from the function that
     * creates it.
     */
-   private src_getRSS delegate;
-   private Object[] savedArgs;
+   private src_getRSS directCallParent;
+   private Object[] regExps;
    /**
     * 0 is the top-level script; 1 to 7 are getRSS, onerror, the feed onload, the row click,
     * getFotos, the image fetch and the image onload, matching the switch in call.
@@ -53,10 +53,10 @@ public class src_getRSS extends NativeFunction implements Script {
       // getFotos. Type 1 binds each by name in scope, which the later callName lookups of "getRSS"
       // and "getFotos" need.
       src_getRSS getRSSFunction = new src_getRSS(scope, context, 1);
-      getRSSFunction.delegate = function;
+      getRSSFunction.directCallParent = function;
       OptRuntime.initFunction(getRSSFunction, 1, scope, context);
       src_getRSS getFotosFunction = new src_getRSS(scope, context, 5);
-      getFotosFunction.delegate = function;
+      getFotosFunction.directCallParent = function;
       OptRuntime.initFunction(getFotosFunction, 1, scope, context);
       Object undefined = Undefined.instance;
       // This runs before the DPI() call below, which looks the name up in scope only at call time.
@@ -85,13 +85,13 @@ public class src_getRSS extends NativeFunction implements Script {
          ScriptRuntime.setName(ScriptRuntime.bind(context, activation, "xhr"), OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, activation, "Ti"), "Network", context, activation), "createHTTPClient", context, activation), context, activation, "xhr");
          Object errorTarget = ScriptRuntime.name(context, activation, "xhr");
          src_getRSS onErrorHandler = new src_getRSS(activation, context, 2);
-         onErrorHandler.delegate = function.delegate;
+         onErrorHandler.directCallParent = function.directCallParent;
          // Both handlers are attached before open and send, so no response or failure can arrive
          // without them.
          ScriptRuntime.setObjectProp(errorTarget, "onerror", onErrorHandler, context);
          Object loadTarget = ScriptRuntime.name(context, activation, "xhr");
          src_getRSS onLoadHandler = new src_getRSS(activation, context, 3);
-         onLoadHandler.delegate = function.delegate;
+         onLoadHandler.directCallParent = function.directCallParent;
          ScriptRuntime.setObjectProp(loadTarget, "onload", onLoadHandler, context);
          OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, activation, "xhr"), "open", context, activation), ScriptRuntime.lastStoredScriptable(context), "GET", ScriptRuntime.name(context, activation, "rssFeeder"), context, activation);
          // The timeout value is 15000 and is set before send.
@@ -208,7 +208,7 @@ public class src_getRSS extends NativeFunction implements Script {
                Callable addEventListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, activation, "tableview"), "addEventListener", context, activation);
                Scriptable listenerThis = ScriptRuntime.lastStoredScriptable(context);
                src_getRSS onRowClickHandler = new src_getRSS(activation, context, 4);
-               onRowClickHandler.delegate = function.delegate;
+               onRowClickHandler.directCallParent = function.directCallParent;
                OptRuntime.call2(addEventListener, listenerThis, "click", onRowClickHandler, context, activation);
                break parsed;
             } catch (JavaScriptException ex) {
@@ -265,7 +265,7 @@ public class src_getRSS extends NativeFunction implements Script {
             // gives each download its own i, which its onload closure still sees after the loop
             // moves on.
             src_getRSS fetchImage = new src_getRSS(activation, context, 6);
-            fetchImage.delegate = function.delegate;
+            fetchImage.directCallParent = function.directCallParent;
             OptRuntime.call1(ScriptRuntime.getValueFunctionAndThis(fetchImage, context), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.name(context, activation, "ix"), context, activation);
          }
 
@@ -292,7 +292,7 @@ public class src_getRSS extends NativeFunction implements Script {
          ScriptRuntime.setName(ScriptRuntime.bind(context, activation, "x"), OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, activation, "Titanium"), "Network", context, activation), "createHTTPClient", context, activation), context, activation, "x");
          Object client = ScriptRuntime.name(context, activation, "x");
          src_getRSS onLoadHandler = new src_getRSS(activation, context, 7);
-         onLoadHandler.delegate = function.delegate;
+         onLoadHandler.directCallParent = function.directCallParent;
          ScriptRuntime.setObjectProp(client, "onload", onLoadHandler, context);
          // The third argument false requests the image synchronously, unlike the feed request,
          // which passes no async flag.

@@ -862,7 +862,7 @@ public class src_postGallery extends NativeFunction implements Script {
 
 
     private src_postGallery directCallParent;
-    private Object[] regExpLiterals;
+    private Object[] regExps;
 
     private int functionId;
     /**

@@ -13,9 +13,9 @@ public class src_postPhoto
 extends NativeFunction
 implements Script
 {
-    private src_postPhoto _dcp;
-    private Object [] _re;
-    private int _id = 0;
+    private src_postPhoto directCallParent;
+    private Object [] regExps;
+    private int functionId = 0;
     
     /**
      * Runs the script body. Each method lookup stores its receiver, which the following

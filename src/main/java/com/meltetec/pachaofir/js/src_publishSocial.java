@@ -11,8 +11,8 @@ import org.mozilla.javascript.Undefined;
 import org.mozilla.javascript.optimizer.OptRuntime;
 
 /**
- * One class serves the top-level script (_id 0) and its four nested functions: 1 beforeload, 2
- * load, 3 options menu, 4 menu click. _id picks the body in call and the metadata answers below.
+ * One class serves the top-level script (functionId 0) and its four nested functions: 1 beforeload, 2
+ * load, 3 options menu, 4 menu click. functionId picks the body in call and the metadata answers below.
  */
 public class src_publishSocial extends NativeFunction implements Script {
 private src_publishSocial directCallParent;
@@ -28,7 +28,7 @@ return ScriptRuntime.doTopCall(this, cx, scope, thisObj, args);
 }
 
 // Dispatch to the compiled script body or one of its nested functions.
-switch (_id) {
+switch (functionId) {
 case 1: return beforeLoad(this, cx, scope, thisObj, args);
 case 2: return load(this, cx, scope, thisObj, args);
 case 3: return createOptionsMenu(this, cx, scope, thisObj, args);
@@ -37,7 +37,7 @@ default: return script(this, cx, scope, thisObj, args);
 }
 }
 public int getParamCount() {
-switch (_id) {
+switch (functionId) {
 case 1: return 1;
 case 2: return 1;
 case 3: return 1;
@@ -50,7 +50,7 @@ default: return 0;
  * body lists 17 names, from cwin at 0 to wb at 16.
  */
 public int getParamAndVarCount() {
-switch (_id) {
+switch (functionId) {
 case 1: return 1;
 case 2: return 1;
 case 3: return 3;
@@ -59,7 +59,7 @@ default: return 17;
 }
 }
 public String getParamOrVarName(int index) {
-switch (_id) {
+switch (functionId) {
 case 1: return "e";
 
 case 2: return "e";
@@ -104,14 +104,14 @@ public int getLanguageVersion() {
 return 0;
 }
 public src_publishSocial() {
-_id = 0;
+functionId = 0;
 }
 /**
  * Id 1 and any unlisted id fall to initBeforeLoad. Every init method does the same
  * initScriptFunction, so the split only labels the cases.
  */
 public src_publishSocial(Scriptable scope, Context cx, int id) {
-_id = id;
+functionId = id;
 switch (id) {
 case 2: initLoad(cx, scope); break;
 case 3: initCreateOptionsMenu(cx, scope); break;
@@ -133,7 +133,7 @@ private final void initCreateOptionsMenu(Context __cx, Scriptable __scope) {
 private final void initMenuItemClick(Context __cx, Scriptable __scope) {
         initScriptFunction(__cx, __scope);
 }
-private int _id;
+private int functionId;
 public static void main(String args[]) {
     TiScriptRunner.main(new src_publishSocial(), args);
 }

@@ -10,7 +10,7 @@ import org.mozilla.javascript.Undefined;
 import org.mozilla.javascript.optimizer.OptRuntime;
 
 /**
- * Top-level script (_id 0) that declares one function, DPI (_id 1).
+ * Top-level script (functionId 0) that declares one function, DPI (functionId 1).
  */
 public class verifyScreen extends NativeFunction implements Script {
 private verifyScreen directCallParent;
@@ -24,7 +24,7 @@ return ScriptRuntime.doTopCall(this, cx, scope, thisObj, args);
 }
 
 // Dispatch to the compiled script body or the DPI function.
-switch (_id) {
+switch (functionId) {
 case 1: return dpi(this, cx, scope, thisObj, args);
 default: return script(this, cx, scope, thisObj, args);
 }
@@ -36,13 +36,13 @@ public int getParamCount() {
 return 0;
 }
 public int getParamAndVarCount() {
-switch (_id) {
+switch (functionId) {
 case 1: return 2;
 default: return 1;
 }
 }
 public String getParamOrVarName(int index) {
-switch (_id) {
+switch (functionId) {
 case 1: switch (index) {
 case 1: return "correctDPI";
 default: return "x";
@@ -55,7 +55,7 @@ public boolean getParamOrVarConst(int index) {
 return false;
 }
 public String getFunctionName() {
-switch (_id) {
+switch (functionId) {
 case 1: return "DPI";
 default: return "";
 }
@@ -64,19 +64,19 @@ public int getLanguageVersion() {
 return 0;
 }
 public verifyScreen() {
-_id = 0;
+functionId = 0;
 }
 /**
  * Every id runs initDpi; only id 1 is created here.
  */
 public verifyScreen(Scriptable scope, Context cx, int id) {
-_id = id;
+functionId = id;
 initDpi(cx, scope);
 }
 private final void initDpi(Context __cx, Scriptable __scope) {
         initScriptFunction(__cx, __scope);
 }
-private int _id;
+private int functionId;
 public static void main(String args[]) {
     TiScriptRunner.main(new verifyScreen(), args);
 }
