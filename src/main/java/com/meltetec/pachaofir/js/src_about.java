@@ -371,32 +371,32 @@ public class src_about extends NativeFunction implements Script {
                 // The listener is a new instance of this class with id 1 and the top-level scope
                 // as its parent. directCallParent links it to the running top-level script
                 // instance.
-                Object listener = new src_about(scope, cx, 1);
-                ((src_about) listener).directCallParent = scriptable;
+                src_about listener = new src_about(scope, cx, 1);
+                listener.directCallParent = scriptable;
             OptRuntime.call2(addListenerFunction, button, "click", listener, cx, scope);
         }
 
         {
             Callable addListenerFunction = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "btn2"), "addEventListener", cx, scope);
             Scriptable button = ScriptRuntime.lastStoredScriptable(cx);
-                Object listener = new src_about(scope, cx, 2);
-                ((src_about) listener).directCallParent=scriptable;
+                src_about listener = new src_about(scope, cx, 2);
+                listener.directCallParent=scriptable;
             OptRuntime.call2(addListenerFunction, button, "click", listener, cx, scope);
         }
 
        {
            Callable addListenerFunction = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "btn3"), "addEventListener", cx, scope);
            Scriptable button = ScriptRuntime.lastStoredScriptable(cx);
-           Object listener = new src_about(scope, cx, 3);
-               ((src_about) listener).directCallParent = scriptable;
+           src_about listener = new src_about(scope, cx, 3);
+               listener.directCallParent = scriptable;
            OptRuntime.call2(addListenerFunction, button, "click", listener, cx, scope);
        }
 
        {
            Callable addListenerFunction = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "btn4"), "addEventListener", cx, scope);
            Scriptable button = ScriptRuntime.lastStoredScriptable(cx);
-           Object listener = new src_about(scope, cx, 4);
-               ((src_about) listener).directCallParent = scriptable;
+           src_about listener = new src_about(scope, cx, 4);
+               listener.directCallParent = scriptable;
            OptRuntime.call2(addListenerFunction, button, "click", listener, cx, scope);
        }
 
@@ -405,8 +405,8 @@ public class src_about extends NativeFunction implements Script {
             Scriptable button = ScriptRuntime.lastStoredScriptable(cx);
                 // The Twitter dialog builder uses id 6; id 5 belongs to the Facebook dialog's
                 // click handler.
-                Object listener = new src_about(scope, cx, 6);
-                ((src_about) listener).directCallParent=scriptable;
+                src_about listener = new src_about(scope, cx, 6);
+                listener.directCallParent=scriptable;
             // The result of this last registration becomes the script's result.
             return OptRuntime.call2(addListenerFunction, button, "click", listener, cx, scope);
             }
@@ -440,8 +440,6 @@ public class src_about extends NativeFunction implements Script {
         // Slot 0 holds e and slot 1 holds nextWin, matching getParamOrVarName indexes 0 and 1.
         final Object VAR_INIT[] = {args[0], Undefined.instance, Undefined.instance };
 
-        Object result = Undefined.instance;
-
         {
             Callable createWindowFunction = ScriptRuntime.getPropFunctionAndThis(
                     ScriptRuntime.getObjectProp(
@@ -459,7 +457,7 @@ public class src_about extends NativeFunction implements Script {
             OptRuntime.call1(openFunction, ScriptRuntime.lastStoredScriptable(cx), VAR_INIT[1], cx, parentScope);
     }
 
-        return result;
+        return Undefined.instance;
     }
 
 
@@ -475,8 +473,6 @@ public class src_about extends NativeFunction implements Script {
 
         final Object VAR_INIT[] = {args[0], Undefined.instance, Undefined.instance };
 
-        Object result = Undefined.instance;
-
         {
             Callable createWindowFunction = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "Titanium"), "UI", cx, parentScope), "createWindow", cx, parentScope);
             // TWO serves both as this op value and as the divisor for btn5's bottom, so changing
@@ -489,7 +485,7 @@ public class src_about extends NativeFunction implements Script {
             OptRuntime.call1(openFunction, ScriptRuntime.lastStoredScriptable(cx), VAR_INIT[1], cx, parentScope);
         }
 
-        return result;
+        return Undefined.instance;
 
     }
 
@@ -516,8 +512,6 @@ public class src_about extends NativeFunction implements Script {
 
         final Object VAR_INIT[] = {args[0], Undefined.instance, Undefined.instance };
 
-        Object result = Undefined.instance;
-
         {
             Callable createWindowFunction = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "Titanium"), "UI", cx, parentScope), "createWindow", cx, parentScope);
             VAR_INIT[1] = OptRuntime.call1(createWindowFunction, ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.newObjectLiteral(new Object[]{"url","animated","backgroundColor"}, new Object[]{"geolocalizacao.js", Boolean.TRUE, "#fff"}, new int[]{0, 0, 0}, cx, parentScope), cx, parentScope);
@@ -528,7 +522,7 @@ public class src_about extends NativeFunction implements Script {
             OptRuntime.call1(openFunction, ScriptRuntime.lastStoredScriptable(cx), VAR_INIT[1], cx, parentScope);
         }
 
-        return result;
+        return Undefined.instance;
 
     }
 
@@ -562,11 +556,7 @@ var pachaURL= "http://www.facebook.com/pages/Nocturno/100000000000";
         // the Context's activation stack balanced even when a Titanium call throws.
         ScriptRuntime.enterActivationFunction(cx, activation);
         try {
-            Object[] args = ScriptRuntime.emptyArgs;
-
             final Object VAR_INIT[] = {Undefined.instance, Undefined.instance };
-
-            Object result = Undefined.instance;
 
             ScriptRuntime.setName(ScriptRuntime.bind(cx, activation, "pachaURL"),
                     "http://www.facebook.com/pages/Nocturno/100000000000", cx, activation, "pachaURL");
@@ -602,11 +592,11 @@ var pachaURL= "http://www.facebook.com/pages/Nocturno/100000000000";
                 Scriptable dialog = ScriptRuntime.lastStoredScriptable(cx);
                 // Id 5 handles the dialog click. It inherits this listener's directCallParent,
                 // so nested handlers point at the same top-level instance as their builders.
-                Object listener = new src_about(activation, cx, 5);
-                ( (src_about) listener).directCallParent=scriptable.directCallParent;
+                src_about listener = new src_about(activation, cx, 5);
+                listener.directCallParent=scriptable.directCallParent;
                 OptRuntime.call2(addListenerFunction, dialog, "click", listener, cx, activation);
             }
-            return result;
+            return Undefined.instance;
         } finally {
             ScriptRuntime.exitActivationFunction(cx);
         }
@@ -635,8 +625,6 @@ var pachaURL= "http://www.facebook.com/pages/Nocturno/100000000000";
 
         final Object VAR_INIT[] = {args[0], Undefined.instance };
 
-        Object result = Undefined.instance;
-
         // Index 1 is the second entry of buttonNames, "Sim". The comparison is strict against the
         // number 1, so any other index, or a missing one that reads as undefined, leaves the URL
         // unopened.
@@ -652,7 +640,7 @@ var pachaURL= "http://www.facebook.com/pages/Nocturno/100000000000";
                     ScriptRuntime.name(cx, parentScope, "pachaURL"),
                     cx, parentScope);
         }
-        return result;
+        return Undefined.instance;
     }
 
 
@@ -669,11 +657,7 @@ var pachaURL= "http://www.facebook.com/pages/Nocturno/100000000000";
 
         ScriptRuntime.enterActivationFunction(cx, activation);
         try {
-            Object[] args = ScriptRuntime.emptyArgs;
-
             final Object VAR_INIT[] = {Undefined.instance, Undefined.instance };
-
-            Object result = Undefined.instance;
 
             // This binding is made fresh in a new activation on every click of btn5.
             ScriptRuntime.setName(ScriptRuntime.bind(cx, activation, "pachaURL"),
@@ -706,13 +690,13 @@ var pachaURL= "http://www.facebook.com/pages/Nocturno/100000000000";
             {
                 Callable addListenerFunction = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, activation, "warnDialog"), "addEventListener", cx, activation);
                 Scriptable dialog = ScriptRuntime.lastStoredScriptable(cx);
-                Object listener = new src_about(activation, cx, 7);
-                ((src_about) listener).directCallParent=scriptable.directCallParent;
+                src_about listener = new src_about(activation, cx, 7);
+                listener.directCallParent=scriptable.directCallParent;
                 OptRuntime.call2(addListenerFunction, dialog, "click", listener, cx, activation);
             }
 
 
-            return result;
+            return Undefined.instance;
         } finally {
             ScriptRuntime.exitActivationFunction(cx);
         }
@@ -734,8 +718,6 @@ var pachaURL= "http://www.facebook.com/pages/Nocturno/100000000000";
 
         final Object VAR_INIT[] = {args[0], Undefined.instance };
 
-        Object result = Undefined.instance;
-
         if(ScriptRuntime.shallowEq(
                 ScriptRuntime.getObjectProp(VAR_INIT[0], "index", cx, parentScope)
                 ,OptRuntime.oneObj)) {
@@ -748,7 +730,7 @@ var pachaURL= "http://www.facebook.com/pages/Nocturno/100000000000";
                     ScriptRuntime.name(cx, parentScope, "pachaURL"),
                     cx, parentScope);
         }
-        return result;
+        return Undefined.instance;
     }
 
 

@@ -38,9 +38,6 @@ private static Integer DIVISOR = new Integer(2);
 private static Object dialFirst(src_about_Acerca function, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
 {
 	Scriptable s = function.getParentScope();
-	// This pads an empty argument list so that index 0 exists. A click delivered with no event
-	// leaves e undefined.
-	Object e = (args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args)[0];
 	
 	 // getPropFunctionAndThis stores the receiver as a side effect, and lastStoredScriptable reads
 	 // it back, so the two must stay adjacent with nothing in between that looks up another
@@ -54,7 +51,6 @@ private static Object dialFirst(src_about_Acerca function, Context cx, Scriptabl
 private static Object dialSecond(src_about_Acerca function, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
 {
 	Scriptable s = function.getParentScope();
-	Object e = (args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args)[0];
 	
 	 org.mozilla.javascript.optimizer.OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, s, "Titanium"), "Platform", cx, s), "openURL", cx, s),
 	 ScriptRuntime.lastStoredScriptable(cx), "tel:00000000000002", cx, s);
@@ -65,7 +61,6 @@ private static Object dialSecond(src_about_Acerca function, Context cx, Scriptab
 private static Object dialThird(src_about_Acerca function, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
 {
 	Scriptable s = function.getParentScope();
-	Object e = (args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args)[0];
 	
 	 org.mozilla.javascript.optimizer.OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, s, "Titanium"), "Platform", cx, s), "openURL", cx, s),
 	 ScriptRuntime.lastStoredScriptable(cx), "tel:00000000000003", cx, s);
@@ -246,8 +241,7 @@ private static Object runScript(src_about_Acerca script, Context cx, Scriptable 
     @Override
     public final Object exec(Context cx, Scriptable scope)
 	{
-		// exec passes null args. That works only because id 0 never reads args, while the
-		// dial ids read args.length.
+		// exec passes null args. That works only because id 0 never reads args.
 		return call(cx, scope, scope, null);
 	}
     @Override

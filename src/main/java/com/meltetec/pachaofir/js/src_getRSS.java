@@ -58,18 +58,17 @@ public class src_getRSS extends NativeFunction implements Script {
       src_getRSS getFotosFunction = new src_getRSS(scope, context, 5);
       getFotosFunction.directCallParent = function;
       OptRuntime.initFunction(getFotosFunction, 1, scope, context);
-      Object undefined = Undefined.instance;
       // This runs before the DPI() call below, which looks the name up in scope only at call time.
       OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "Titanium"), "include", context, scope), ScriptRuntime.lastStoredScriptable(context), "/verifyScreen.js", context, scope);
       ScriptRuntime.setName(ScriptRuntime.bind(context, scope, "win"), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Titanium"), "UI", context, scope), "currentWindow", context, scope), context, scope, "win");
       ScriptRuntime.setName(ScriptRuntime.bind(context, scope, "rssFeeder"), "http://feed.example/app/?feed=rss2", context, scope, "rssFeeder");
       ScriptRuntime.setName(ScriptRuntime.bind(context, scope, "activityIndicator"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Titanium"), "UI", context, scope), "createActivityIndicator", context, scope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[]{"message"}, new Object[]{"A carregar..."}, new int[]{0}, context, scope), context, scope), context, scope, "activityIndicator");
       ScriptRuntime.setName(ScriptRuntime.bind(context, scope, "dpi"), OptRuntime.callName0("DPI", context, scope), context, scope, "dpi");
-      ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scope, "win"), "orientationModes", OptRuntime.newArrayLiteral(new Object[]{ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Titanium"), "UI", context, scope), "PORTRAIT", context, scope)}, (String)null, 0, context, scope), context);
+      ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scope, "win"), "orientationModes", OptRuntime.newArrayLiteral(new Object[]{ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Titanium"), "UI", context, scope), "PORTRAIT", context, scope)}, null, 0, context, scope), context);
       OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "win"), "add", context, scope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.name(context, scope, "activityIndicator"), context, scope);
       OptRuntime.callProp0(ScriptRuntime.name(context, scope, "activityIndicator"), "show", context, scope);
-      ScriptRuntime.setName(ScriptRuntime.bind(context, scope, "array"), OptRuntime.newArrayLiteral(ScriptRuntime.emptyArgs, (String)null, 0, context, scope), context, scope, "array");
-      ScriptRuntime.setName(ScriptRuntime.bind(context, scope, "data"), OptRuntime.newArrayLiteral(ScriptRuntime.emptyArgs, (String)null, 0, context, scope), context, scope, "data");
+      ScriptRuntime.setName(ScriptRuntime.bind(context, scope, "array"), OptRuntime.newArrayLiteral(ScriptRuntime.emptyArgs, null, 0, context, scope), context, scope, "array");
+      ScriptRuntime.setName(ScriptRuntime.bind(context, scope, "data"), OptRuntime.newArrayLiteral(ScriptRuntime.emptyArgs, null, 0, context, scope), context, scope, "data");
       // The script returns what getRSS() returns, which is always undefined; the table is built
       // later in the onload callback.
       return OptRuntime.callName0("getRSS", context, scope);
@@ -81,7 +80,6 @@ public class src_getRSS extends NativeFunction implements Script {
       ScriptRuntime.enterActivationFunction(context, activation);
 
       try {
-         Object[] emptyArgs = ScriptRuntime.emptyArgs;
          ScriptRuntime.setName(ScriptRuntime.bind(context, activation, "xhr"), OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, activation, "Ti"), "Network", context, activation), "createHTTPClient", context, activation), context, activation, "xhr");
          Object errorTarget = ScriptRuntime.name(context, activation, "xhr");
          src_getRSS onErrorHandler = new src_getRSS(activation, context, 2);
@@ -116,15 +114,15 @@ public class src_getRSS extends NativeFunction implements Script {
             // e-> ".
             OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, activation, "Ti"), "API", context, activation), "info", context, activation), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.add("ERROR: ", ScriptRuntime.getObjectProp(ScriptRuntime.name(context, activation, "e"), "error", context, activation)), context, activation);
          } catch (JavaScriptException ex) {
-            scope = ScriptRuntime.enterWith(ScriptRuntime.newCatchScope(ex, (Scriptable)null, "E", context, activation), context, activation);
+            scope = ScriptRuntime.enterWith(ScriptRuntime.newCatchScope(ex, null, "E", context, activation), context, activation);
             OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Ti"), "API", context, scope), "info", context, scope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.add(ScriptRuntime.add((Object) ScriptRuntime.add("ERROR: ", ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "e"), "error", context, scope)), " e-> "), ScriptRuntime.name(context, scope, "E"), context), context, scope);
             ScriptRuntime.leaveWith(scope);
          } catch (EvaluatorException ex) {
-            scope = ScriptRuntime.enterWith(ScriptRuntime.newCatchScope(ex, (Scriptable)null, "E", context, activation), context, activation);
+            scope = ScriptRuntime.enterWith(ScriptRuntime.newCatchScope(ex, null, "E", context, activation), context, activation);
             OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Ti"), "API", context, scope), "info", context, scope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.add(ScriptRuntime.add((Object) ScriptRuntime.add("ERROR: ", ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "e"), "error", context, scope)), " e-> "), ScriptRuntime.name(context, scope, "E"), context), context, scope);
             ScriptRuntime.leaveWith(scope);
          } catch (EcmaError ex) {
-            scope = ScriptRuntime.enterWith(ScriptRuntime.newCatchScope(ex, (Scriptable)null, "E", context, activation), context, activation);
+            scope = ScriptRuntime.enterWith(ScriptRuntime.newCatchScope(ex, null, "E", context, activation), context, activation);
             OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Ti"), "API", context, scope), "info", context, scope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.add(ScriptRuntime.add((Object) ScriptRuntime.add("ERROR: ", ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "e"), "error", context, scope)), " e-> "), ScriptRuntime.name(context, scope, "E"), context), context, scope);
             ScriptRuntime.leaveWith(scope);
          }
@@ -141,7 +139,6 @@ public class src_getRSS extends NativeFunction implements Script {
       ScriptRuntime.enterActivationFunction(context, activation);
 
       try {
-         Object[] emptyArgs = ScriptRuntime.emptyArgs;
 
          // Every success path leaves this block with break parsed, so the error alert at the end
          // of the block runs only when one of the catches falls through to it.
@@ -214,11 +211,11 @@ public class src_getRSS extends NativeFunction implements Script {
             } catch (JavaScriptException ex) {
                // The thrown value is bound as e in a with-scope, which the alert below runs in;
                // leaveWith pops it afterwards.
-               scope = ScriptRuntime.enterWith(ScriptRuntime.newCatchScope(ex, (Scriptable)null, "e", context, activation), context, activation);
+               scope = ScriptRuntime.enterWith(ScriptRuntime.newCatchScope(ex, null, "e", context, activation), context, activation);
             } catch (EvaluatorException ex) {
-               scope = ScriptRuntime.enterWith(ScriptRuntime.newCatchScope(ex, (Scriptable)null, "e", context, activation), context, activation);
+               scope = ScriptRuntime.enterWith(ScriptRuntime.newCatchScope(ex, null, "e", context, activation), context, activation);
             } catch (EcmaError ex) {
-               scope = ScriptRuntime.enterWith(ScriptRuntime.newCatchScope(ex, (Scriptable)null, "e", context, activation), context, activation);
+               scope = ScriptRuntime.enterWith(ScriptRuntime.newCatchScope(ex, null, "e", context, activation), context, activation);
             }
 
             OptRuntime.callProp0(OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Ti"), "UI", context, scope), "createAlertDialog", context, scope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[]{"message", "title"}, new Object[]{"Lamentamos, ocurreu um erro ao carregar a informação.\nPor favor volte mais tarde.", "Alerta"}, new int[]{0, 0}, context, scope), context, scope), "show", context, scope);
@@ -239,7 +236,6 @@ public class src_getRSS extends NativeFunction implements Script {
       Scriptable parentScope = function.getParentScope();
       // A call with no arguments gets event padded to undefined.
       Object event = (args.length < 1?ScriptRuntime.padArguments(args, 1):args)[0];
-      Object undefined = Undefined.instance;
       // The detail window loads publishSocial.js with the row's url as extraData, the whole
       // tableview as rowDetails, the clicked index and the row's titulo.
       Object detailWindow = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "Titanium"), "UI", context, parentScope), "createWindow", context, parentScope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[]{"url", "extraData", "rowDetails", "index", "titulo"}, new Object[]{"publishSocial.js", ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(event, "row", context, parentScope), "url", context, parentScope), ScriptRuntime.name(context, parentScope, "tableview"), ScriptRuntime.getObjectProp(event, "index", context, parentScope), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(event, "row", context, parentScope), "titulo", context, parentScope)}, new int[]{0, 0, 0, 0, 0}, context, parentScope), context, parentScope);
@@ -252,9 +248,7 @@ public class src_getRSS extends NativeFunction implements Script {
       Scriptable activation = ScriptRuntime.createFunctionActivation(function, function.getParentScope(), args);
       ScriptRuntime.enterActivationFunction(context, activation);
 
-      Object result;
       try {
-         Object[] emptyArgs = ScriptRuntime.emptyArgs;
          // Mode 0 enumerates keys, so ix takes the indices of a as strings, e.g. "0", "1", "2".
          // a[i] and data[i] accept those as array indices.
          Object enumeration = ScriptRuntime.enumInit(ScriptRuntime.name(context, activation, "a"), context, 0);
@@ -272,12 +266,10 @@ public class src_getRSS extends NativeFunction implements Script {
          // Hides the indicator once every download has been started; with an empty array this
          // happens immediately.
          OptRuntime.callProp0(ScriptRuntime.name(context, activation, "activityIndicator"), "hide", context, activation);
-         result = Undefined.instance;
+         return Undefined.instance;
       } finally {
          ScriptRuntime.exitActivationFunction(context);
       }
-
-      return result;
    }
 
    // Downloads the image at a[i] synchronously.
@@ -285,9 +277,7 @@ public class src_getRSS extends NativeFunction implements Script {
       Scriptable activation = ScriptRuntime.createFunctionActivation(function, function.getParentScope(), args);
       ScriptRuntime.enterActivationFunction(context, activation);
 
-      Object result;
       try {
-         Object[] emptyArgs = ScriptRuntime.emptyArgs;
          // x is bound in this call's activation, so each image has its own client.
          ScriptRuntime.setName(ScriptRuntime.bind(context, activation, "x"), OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, activation, "Titanium"), "Network", context, activation), "createHTTPClient", context, activation), context, activation, "x");
          Object client = ScriptRuntime.name(context, activation, "x");
@@ -298,12 +288,10 @@ public class src_getRSS extends NativeFunction implements Script {
          // which passes no async flag.
          OptRuntime.callN(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, activation, "x"), "open", context, activation), ScriptRuntime.lastStoredScriptable(context), new Object[]{"GET", ScriptRuntime.getObjectElem(ScriptRuntime.name(context, activation, "a"), ScriptRuntime.name(context, activation, "i"), context, activation), Boolean.FALSE}, context, activation);
          OptRuntime.callProp0(ScriptRuntime.name(context, activation, "x"), "send", context, activation);
-         result = Undefined.instance;
+         return Undefined.instance;
       } finally {
          ScriptRuntime.exitActivationFunction(context);
       }
-
-      return result;
    }
 
    // Image onload: saves the image and adds it to the matching row.
@@ -311,7 +299,6 @@ public class src_getRSS extends NativeFunction implements Script {
       // No activation is made here, so i and data resolve through the parent scope; i comes from
       // the fetchImage call that created this handler.
       Scriptable parentScope = function.getParentScope();
-      Object undefined = Undefined.instance;
       // The file name comes from the index: an i of "2" gives image_2.jpg in the application data
       // directory. The same index writes the same file again on each load.
       Object file = OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "Titanium"), "Filesystem", context, parentScope), "getFile", context, parentScope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "Titanium"), "Filesystem", context, parentScope), "applicationDataDirectory", context, parentScope), ScriptRuntime.add((Object) ScriptRuntime.add("image_", ScriptRuntime.name(context, parentScope, "i")), ".jpg"), context, parentScope);
@@ -424,7 +411,7 @@ public class src_getRSS extends NativeFunction implements Script {
    @Override
    public final Object exec(Context context, Scriptable scope) {
       // Runs the top-level body with scope as this; args is null, and callScript does not read it.
-      return this.call(context, scope, scope, (Object[])null);
+      return this.call(context, scope, scope, null);
    }
 
    @Override

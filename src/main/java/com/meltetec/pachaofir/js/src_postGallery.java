@@ -244,7 +244,6 @@ public class src_postGallery extends NativeFunction implements Script {
             args = ScriptRuntime.padArguments(args, 1);
         }
         Object e = args[0];
-        Object tempResult = Undefined.instance;
         // photo is the full-size URL that onLoad stored on the touched image view.
         Object photo = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(e, "source", context, scriptable),
                 "photo", context, scriptable);
@@ -259,7 +258,7 @@ public class src_postGallery extends NativeFunction implements Script {
                 ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable,
                         "Titanium"), "UI", context, scriptable), "currentTab", context, scriptable), "open", context,
                 scriptable), ScriptRuntime.lastStoredScriptable(context), newWindow, context, scriptable);
-        return tempResult;
+        return Undefined.instance;
     }
 
     /**
@@ -273,7 +272,6 @@ public class src_postGallery extends NativeFunction implements Script {
             args = ScriptRuntime.padArguments(args, 1);
         }
         Object e = args[0];
-        Object tempResult = Undefined.instance;
         Object currentPage = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(e, "source", context,
                 scriptable),
                 "currentPage", context, scriptable);
@@ -297,7 +295,7 @@ public class src_postGallery extends NativeFunction implements Script {
             // number here.
             ScriptRuntime.setName(ScriptRuntime.bind(context, scriptable, "indexActiveView"), currentPage, context, scriptable, "indexActiveView");
         }
-        return tempResult;
+        return Undefined.instance;
     }
 
     /**
@@ -309,7 +307,6 @@ public class src_postGallery extends NativeFunction implements Script {
         Scriptable activation = ScriptRuntime.createFunctionActivation(jsfunc, jsfunc.getParentScope(), args);
         ScriptRuntime.enterActivationFunction(context, activation);
         try {
-            Object[] emptyArray = ScriptRuntime.emptyArgs;
             try {
                 ScriptRuntime.setName(ScriptRuntime.bind(context, activation, "response"), OptRuntime.call1(
                         ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, activation,
@@ -325,7 +322,7 @@ public class src_postGallery extends NativeFunction implements Script {
                 // that page, and i is the photo index.
                 ScriptRuntime.setName(ScriptRuntime.bind(context, activation, "nView"), OptRuntime.zeroObj, context, activation, "nView");
                 ScriptRuntime.setName(ScriptRuntime.bind(context, activation, "principalView"),
-                        OptRuntime.newArrayLiteral(emptyArray, null, 0, context, activation), context, activation, "principalView");
+                        OptRuntime.newArrayLiteral(ScriptRuntime.emptyArgs, null, 0, context, activation), context, activation, "principalView");
                 ScriptRuntime.setName(ScriptRuntime.bind(context, activation, "i"), OptRuntime.zeroObj, context, activation, "i");
                 // An empty festa skips the loop, leaves views empty and creates no page.
                 while (ScriptRuntime.cmp_LT(ScriptRuntime.name(context, activation, "i"), ScriptRuntime.name(context, activation,

@@ -6,7 +6,6 @@ import org.mozilla.javascript.NativeFunction;
 import org.mozilla.javascript.Script;
 import org.mozilla.javascript.ScriptRuntime;
 import org.mozilla.javascript.Scriptable;
-import org.mozilla.javascript.Undefined;
 import org.mozilla.javascript.optimizer.OptRuntime;
 
 public class src_postPhoto
@@ -26,7 +25,6 @@ implements Script
     {
         // Declares the script's top-level variables in the scope before any line runs.
         ScriptRuntime.initScript(script, thisObj, context, scope, false);
-        Object returnValue = Undefined.instance;
         
         // Titanium.include("/verifyScreen.js");
         OptRuntime.call1((ScriptRuntime.getPropFunctionAndThis((ScriptRuntime.name(context, scope, "Titanium")), "include", context, scope)), (ScriptRuntime.lastStoredScriptable(context)), "/verifyScreen.js", context, scope);

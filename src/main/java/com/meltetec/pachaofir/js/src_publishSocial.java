@@ -267,8 +267,6 @@ private static Object script(src_publishSocial __func, Context __cx, Scriptable 
 private static Object beforeLoad(src_publishSocial __func, Context __cx, Scriptable __scope,
                              Scriptable __thisObj, Object[] __args) {
     Scriptable __parentScope = __func.getParentScope();
-    // padArguments fills a missing event with undefined, so index 0 is always readable.
-    Object e = (__args.length < 1 ? ScriptRuntime.padArguments(__args, 1) : __args)[0];
     // Shows the spinner while a page starts loading; the load listener hides it again.
     OptRuntime.callProp0(ScriptRuntime.name(__cx, __parentScope, "activityIndicator"), "show", __cx,
             __parentScope);
@@ -277,7 +275,6 @@ private static Object beforeLoad(src_publishSocial __func, Context __cx, Scripta
 private static Object load(src_publishSocial __func, Context __cx, Scriptable __scope,
                              Scriptable __thisObj, Object[] __args) {
     Scriptable __parentScope = __func.getParentScope();
-    Object e = (__args.length < 1 ? ScriptRuntime.padArguments(__args, 1) : __args)[0];
     OptRuntime.callProp0(ScriptRuntime.name(__cx, __parentScope, "activityIndicator"), "hide", __cx,
             __parentScope);
     return Undefined.instance;
