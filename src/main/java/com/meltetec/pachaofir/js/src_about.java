@@ -41,13 +41,13 @@ public class src_about extends NativeFunction implements Script {
     private int functionId;
 
     private static Object
-    executeScript(src_about scriptable,final Context cx, Scriptable scope, Scriptable thisObj, Object[] parm)
+    executeScript(src_about function,final Context cx, Scriptable scope, Scriptable thisObj, Object[] parm)
     {
 
         // initScript defines each name from getParamOrVarName (12 of them for id 0) on scope as
         // undefined if absent. It runs before the bind and setName calls below so that every one
         // of them finds a binding.
-        ScriptRuntime.initScript(scriptable, thisObj, cx, scope, false);
+        ScriptRuntime.initScript(function, thisObj, cx, scope, false);
 
         /*
          * function (  ) {        Titanium.include("/verifyScreen.js");        var
@@ -372,7 +372,7 @@ public class src_about extends NativeFunction implements Script {
                 // as its parent. directCallParent links it to the running top-level script
                 // instance.
                 src_about listener = new src_about(scope, cx, 1);
-                listener.directCallParent = scriptable;
+                listener.directCallParent = function;
             OptRuntime.call2(addListenerFunction, button, "click", listener, cx, scope);
         }
 
@@ -380,7 +380,7 @@ public class src_about extends NativeFunction implements Script {
             Callable addListenerFunction = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "btn2"), "addEventListener", cx, scope);
             Scriptable button = ScriptRuntime.lastStoredScriptable(cx);
                 src_about listener = new src_about(scope, cx, 2);
-                listener.directCallParent=scriptable;
+                listener.directCallParent=function;
             OptRuntime.call2(addListenerFunction, button, "click", listener, cx, scope);
         }
 
@@ -388,7 +388,7 @@ public class src_about extends NativeFunction implements Script {
            Callable addListenerFunction = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "btn3"), "addEventListener", cx, scope);
            Scriptable button = ScriptRuntime.lastStoredScriptable(cx);
            src_about listener = new src_about(scope, cx, 3);
-               listener.directCallParent = scriptable;
+               listener.directCallParent = function;
            OptRuntime.call2(addListenerFunction, button, "click", listener, cx, scope);
        }
 
@@ -396,7 +396,7 @@ public class src_about extends NativeFunction implements Script {
            Callable addListenerFunction = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "btn4"), "addEventListener", cx, scope);
            Scriptable button = ScriptRuntime.lastStoredScriptable(cx);
            src_about listener = new src_about(scope, cx, 4);
-               listener.directCallParent = scriptable;
+               listener.directCallParent = function;
            OptRuntime.call2(addListenerFunction, button, "click", listener, cx, scope);
        }
 
@@ -406,7 +406,7 @@ public class src_about extends NativeFunction implements Script {
                 // The Twitter dialog builder uses id 6; id 5 belongs to the Facebook dialog's
                 // click handler.
                 src_about listener = new src_about(scope, cx, 6);
-                listener.directCallParent=scriptable;
+                listener.directCallParent=function;
             // The result of this last registration becomes the script's result.
             return OptRuntime.call2(addListenerFunction, button, "click", listener, cx, scope);
             }
@@ -424,12 +424,12 @@ public class src_about extends NativeFunction implements Script {
      * */
 
     private static Object
-    openAboutWindowOp1(src_about scriptable, final Context cx, Scriptable scope, Scriptable thisObj, Object[] parm)
+    openAboutWindowOp1(src_about function, final Context cx, Scriptable scope, Scriptable thisObj, Object[] parm)
     {
 
         // Titanium is looked up through parentScope, the top-level scope given at construction.
         // The scope argument of this call is not used.
-        Scriptable parentScope = scriptable.getParentScope();
+        Scriptable parentScope = function.getParentScope();
 
         // A handler called with no arguments has args padded to one undefined, so args[0] is
         // always readable. parm itself must not be null because its length is read.
@@ -438,7 +438,7 @@ public class src_about extends NativeFunction implements Script {
                 : parm);
 
         // Slot 0 holds e and slot 1 holds nextWin, matching getParamOrVarName indexes 0 and 1.
-        final Object VAR_INIT[] = {args[0], Undefined.instance, Undefined.instance };
+        final Object locals[] = {args[0], Undefined.instance, Undefined.instance };
 
         {
             Callable createWindowFunction = ScriptRuntime.getPropFunctionAndThis(
@@ -449,12 +449,12 @@ public class src_about extends NativeFunction implements Script {
                     "createWindow", cx, parentScope);
             // op is 1 here (OptRuntime.oneObj) and 2 in openAboutWindowOp2; otherwise the two
             // bodies are the same.
-            VAR_INIT[1] = OptRuntime.call1(createWindowFunction, ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.newObjectLiteral(new Object[] { "url", "animated", "op" }, new Object[] { "about_Acerca.js", Boolean.TRUE, OptRuntime.oneObj }, new int[] { 0, 0, 0 }, cx, parentScope), cx, parentScope);
+            locals[1] = OptRuntime.call1(createWindowFunction, ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.newObjectLiteral(new Object[] { "url", "animated", "op" }, new Object[] { "about_Acerca.js", Boolean.TRUE, OptRuntime.oneObj }, new int[] { 0, 0, 0 }, cx, parentScope), cx, parentScope);
         }
 
         {
             Callable openFunction = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "Titanium"), "UI", cx, parentScope), "currentTab", cx, parentScope), "open", cx, parentScope);
-            OptRuntime.call1(openFunction, ScriptRuntime.lastStoredScriptable(cx), VAR_INIT[1], cx, parentScope);
+            OptRuntime.call1(openFunction, ScriptRuntime.lastStoredScriptable(cx), locals[1], cx, parentScope);
     }
 
         return Undefined.instance;
@@ -462,27 +462,27 @@ public class src_about extends NativeFunction implements Script {
 
 
     private static Object
-    openAboutWindowOp2(src_about scriptable, final Context cx, Scriptable scope, Scriptable thisObj, Object[] parm)
+    openAboutWindowOp2(src_about function, final Context cx, Scriptable scope, Scriptable thisObj, Object[] parm)
     {
 
-        Scriptable parentScope = scriptable.getParentScope();
+        Scriptable parentScope = function.getParentScope();
 
         Object[] args = ((parm.length < 1)
                 ? ScriptRuntime.padArguments(parm, 1)
                 : parm);
 
-        final Object VAR_INIT[] = {args[0], Undefined.instance, Undefined.instance };
+        final Object locals[] = {args[0], Undefined.instance, Undefined.instance };
 
         {
             Callable createWindowFunction = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "Titanium"), "UI", cx, parentScope), "createWindow", cx, parentScope);
             // TWO serves both as this op value and as the divisor for btn5's bottom, so changing
             // it changes both.
-            VAR_INIT[1] = OptRuntime.call1(createWindowFunction, ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.newObjectLiteral(new Object[]{"url","animated","op"}, new Object[]{"about_Acerca.js", Boolean.TRUE, TWO}, new int[]{0, 0, 0}, cx, parentScope), cx, parentScope);
+            locals[1] = OptRuntime.call1(createWindowFunction, ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.newObjectLiteral(new Object[]{"url","animated","op"}, new Object[]{"about_Acerca.js", Boolean.TRUE, TWO}, new int[]{0, 0, 0}, cx, parentScope), cx, parentScope);
         }
 
         {
             Callable openFunction = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "Titanium"), "UI", cx, parentScope), "currentTab", cx, parentScope), "open", cx, parentScope);
-            OptRuntime.call1(openFunction, ScriptRuntime.lastStoredScriptable(cx), VAR_INIT[1], cx, parentScope);
+            OptRuntime.call1(openFunction, ScriptRuntime.lastStoredScriptable(cx), locals[1], cx, parentScope);
         }
 
         return Undefined.instance;
@@ -501,25 +501,25 @@ public class src_about extends NativeFunction implements Script {
          */
 
     private static Object
-    openGeolocationWindow(src_about scriptable, final Context cx, Scriptable scope, Scriptable thisObj, Object[] parm)
+    openGeolocationWindow(src_about function, final Context cx, Scriptable scope, Scriptable thisObj, Object[] parm)
     {
 
-        Scriptable parentScope = scriptable.getParentScope();
+        Scriptable parentScope = function.getParentScope();
 
         Object[] args = ((parm.length < 1)
                 ? ScriptRuntime.padArguments(parm, 1)
                 : parm);
 
-        final Object VAR_INIT[] = {args[0], Undefined.instance, Undefined.instance };
+        final Object locals[] = {args[0], Undefined.instance, Undefined.instance };
 
         {
             Callable createWindowFunction = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "Titanium"), "UI", cx, parentScope), "createWindow", cx, parentScope);
-            VAR_INIT[1] = OptRuntime.call1(createWindowFunction, ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.newObjectLiteral(new Object[]{"url","animated","backgroundColor"}, new Object[]{"geolocalizacao.js", Boolean.TRUE, "#fff"}, new int[]{0, 0, 0}, cx, parentScope), cx, parentScope);
+            locals[1] = OptRuntime.call1(createWindowFunction, ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.newObjectLiteral(new Object[]{"url","animated","backgroundColor"}, new Object[]{"geolocalizacao.js", Boolean.TRUE, "#fff"}, new int[]{0, 0, 0}, cx, parentScope), cx, parentScope);
         }
 
         {
             Callable openFunction = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "Titanium"), "UI", cx, parentScope), "currentTab", cx, parentScope), "open", cx, parentScope);
-            OptRuntime.call1(openFunction, ScriptRuntime.lastStoredScriptable(cx), VAR_INIT[1], cx, parentScope);
+            OptRuntime.call1(openFunction, ScriptRuntime.lastStoredScriptable(cx), locals[1], cx, parentScope);
         }
 
         return Undefined.instance;
@@ -541,22 +541,22 @@ var pachaURL= "http://www.facebook.com/pages/Nocturno/100000000000";
      * */
 
     private static Object
-    showFacebookWarning(src_about scriptable, final Context cx, Scriptable scope, Scriptable thisObj, Object[] parm)
+    showFacebookWarning(src_about function, final Context cx, Scriptable scope, Scriptable thisObj, Object[] parm)
     {
 
-        Scriptable parentScope = scriptable.getParentScope();
+        Scriptable parentScope = function.getParentScope();
 
         // The dialog's click handler (id 5) gets this activation as its parent scope and looks up
         // pachaURL by name when it runs. So pachaURL must be bound here, not in the top-level
         // scope. Each click on btn4 makes a fresh activation, so each dialog keeps its own URL.
         final Scriptable activation = ScriptRuntime
-                .createFunctionActivation(scriptable, parentScope, parm);
+                .createFunctionActivation(function, parentScope, parm);
 
         // This call must be paired with exitActivationFunction in the finally below. That keeps
         // the Context's activation stack balanced even when a Titanium call throws.
         ScriptRuntime.enterActivationFunction(cx, activation);
         try {
-            final Object VAR_INIT[] = {Undefined.instance, Undefined.instance };
+            final Object locals[] = {Undefined.instance, Undefined.instance };
 
             ScriptRuntime.setName(ScriptRuntime.bind(cx, activation, "pachaURL"),
                     "http://www.facebook.com/pages/Nocturno/100000000000", cx, activation, "pachaURL");
@@ -566,9 +566,9 @@ var pachaURL= "http://www.facebook.com/pages/Nocturno/100000000000";
                         ScriptRuntime.getObjectProp(
                                 ScriptRuntime.name(cx, activation, "Titanium"), "UI", cx, activation),
                         "createAlertDialog", cx, activation);
-                // VAR_INIT[1] holds the dialog only until it is bound as warnDialog below. Every
+                // locals[1] holds the dialog only until it is bound as warnDialog below. Every
                 // later step reads warnDialog by name.
-                VAR_INIT[1] = OptRuntime.call1(createDialogFunction,
+                locals[1] = OptRuntime.call1(createDialogFunction,
                         ScriptRuntime.lastStoredScriptable(cx),
                         ScriptRuntime.newObjectLiteral(new Object[]{"title","message","buttonNames"},
                                 new Object[]{"Aviso", "Deseja sair desta aplicação e abrir este link no Browser?",
@@ -578,7 +578,7 @@ var pachaURL= "http://www.facebook.com/pages/Nocturno/100000000000";
             }
 
             ScriptRuntime.setName(ScriptRuntime.bind(cx, activation, "warnDialog"),
-                    VAR_INIT[1],
+                    locals[1],
                     cx, activation, "warnDialog");
 
             {
@@ -593,7 +593,7 @@ var pachaURL= "http://www.facebook.com/pages/Nocturno/100000000000";
                 // Id 5 handles the dialog click. It inherits this listener's directCallParent,
                 // so nested handlers point at the same top-level instance as their builders.
                 src_about listener = new src_about(activation, cx, 5);
-                listener.directCallParent=scriptable.directCallParent;
+                listener.directCallParent=function.directCallParent;
                 OptRuntime.call2(addListenerFunction, dialog, "click", listener, cx, activation);
             }
             return Undefined.instance;
@@ -611,25 +611,25 @@ var pachaURL= "http://www.facebook.com/pages/Nocturno/100000000000";
      * */
 
     private static Object
-    onFacebookConfirm(src_about scriptable, final Context cx, Scriptable scope, Scriptable thisObj, Object[] parm)
+    onFacebookConfirm(src_about function, final Context cx, Scriptable scope, Scriptable thisObj, Object[] parm)
     {
 
         // parentScope is the showFacebookWarning activation this handler was built with, so the
         // pachaURL read below resolves to that activation's binding.
-        Scriptable parentScope = scriptable.getParentScope();
+        Scriptable parentScope = function.getParentScope();
 
 
         Object[] args = ((parm.length < 1)
                 ? ScriptRuntime.padArguments(parm, 1)
                 : parm);
 
-        final Object VAR_INIT[] = {args[0], Undefined.instance };
+        final Object locals[] = {args[0], Undefined.instance };
 
         // Index 1 is the second entry of buttonNames, "Sim". The comparison is strict against the
         // number 1, so any other index, or a missing one that reads as undefined, leaves the URL
         // unopened.
         if(ScriptRuntime.shallowEq(
-                ScriptRuntime.getObjectProp(VAR_INIT[0], "index", cx, parentScope)
+                ScriptRuntime.getObjectProp(locals[0], "index", cx, parentScope)
                 ,OptRuntime.oneObj)) {
             Callable openUrlFunction = ScriptRuntime.getPropFunctionAndThis(
                     ScriptRuntime.getObjectProp(
@@ -645,19 +645,19 @@ var pachaURL= "http://www.facebook.com/pages/Nocturno/100000000000";
 
 
     private static Object
-    showTwitterWarning(src_about scriptable, final Context cx, Scriptable scope, Scriptable thisObj, Object[] parm)
+    showTwitterWarning(src_about function, final Context cx, Scriptable scope, Scriptable thisObj, Object[] parm)
     {
 
-        Scriptable parentScope = scriptable.getParentScope();
+        Scriptable parentScope = function.getParentScope();
 
         // Works the same way as showFacebookWarning, with handler id 7. Its pachaURL lives in a
         // separate activation, so the two URLs never clash even though they share a name.
         final Scriptable activation = ScriptRuntime
-                .createFunctionActivation(scriptable, parentScope, parm);
+                .createFunctionActivation(function, parentScope, parm);
 
         ScriptRuntime.enterActivationFunction(cx, activation);
         try {
-            final Object VAR_INIT[] = {Undefined.instance, Undefined.instance };
+            final Object locals[] = {Undefined.instance, Undefined.instance };
 
             // This binding is made fresh in a new activation on every click of btn5.
             ScriptRuntime.setName(ScriptRuntime.bind(cx, activation, "pachaURL"),
@@ -668,7 +668,7 @@ var pachaURL= "http://www.facebook.com/pages/Nocturno/100000000000";
                         ScriptRuntime.getObjectProp(
                                 ScriptRuntime.name(cx, activation, "Titanium"), "UI", cx, activation),
                         "createAlertDialog", cx, activation);
-                VAR_INIT[1] = OptRuntime.call1(createDialogFunction,
+                locals[1] = OptRuntime.call1(createDialogFunction,
                         ScriptRuntime.lastStoredScriptable(cx),
                         ScriptRuntime.newObjectLiteral(new Object[]{"title","message","buttonNames"},
                                 new Object[]{"Aviso", "Deseja sair desta aplicação e abrir este link no Browser?",
@@ -678,7 +678,7 @@ var pachaURL= "http://www.facebook.com/pages/Nocturno/100000000000";
             }
 
             ScriptRuntime.setName(ScriptRuntime.bind(cx, activation, "warnDialog"),
-                    VAR_INIT[1],
+                    locals[1],
                     cx, activation, "warnDialog");
 
             {
@@ -691,7 +691,7 @@ var pachaURL= "http://www.facebook.com/pages/Nocturno/100000000000";
                 Callable addListenerFunction = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, activation, "warnDialog"), "addEventListener", cx, activation);
                 Scriptable dialog = ScriptRuntime.lastStoredScriptable(cx);
                 src_about listener = new src_about(activation, cx, 7);
-                listener.directCallParent=scriptable.directCallParent;
+                listener.directCallParent=function.directCallParent;
                 OptRuntime.call2(addListenerFunction, dialog, "click", listener, cx, activation);
             }
 
@@ -704,22 +704,22 @@ var pachaURL= "http://www.facebook.com/pages/Nocturno/100000000000";
 
 
     private static Object
-    onTwitterConfirm(src_about scriptable, final Context cx, Scriptable scope, Scriptable thisObj, Object[] parm)
+    onTwitterConfirm(src_about function, final Context cx, Scriptable scope, Scriptable thisObj, Object[] parm)
     {
 
         // parentScope is the showTwitterWarning activation, so pachaURL here is the URL bound by
         // that click.
-        Scriptable parentScope = scriptable.getParentScope();
+        Scriptable parentScope = function.getParentScope();
 
 
         Object[] args = ((parm.length < 1)
                 ? ScriptRuntime.padArguments(parm, 1)
                 : parm);
 
-        final Object VAR_INIT[] = {args[0], Undefined.instance };
+        final Object locals[] = {args[0], Undefined.instance };
 
         if(ScriptRuntime.shallowEq(
-                ScriptRuntime.getObjectProp(VAR_INIT[0], "index", cx, parentScope)
+                ScriptRuntime.getObjectProp(locals[0], "index", cx, parentScope)
                 ,OptRuntime.oneObj)) {
             Callable openUrlFunction = ScriptRuntime.getPropFunctionAndThis(
                     ScriptRuntime.getObjectProp(

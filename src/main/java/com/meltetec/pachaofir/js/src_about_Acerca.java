@@ -37,33 +37,33 @@ private static Integer DIVISOR = new Integer(2);
 
 private static Object dialFirst(src_about_Acerca function, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
 {
-	Scriptable s = function.getParentScope();
+	Scriptable parentScope = function.getParentScope();
 	
 	 // getPropFunctionAndThis stores the receiver as a side effect, and lastStoredScriptable reads
 	 // it back, so the two must stay adjacent with nothing in between that looks up another
 	 // property. Java evaluates the arguments left to right, which keeps that order. The tel: URI
 	 // is handed to Titanium.Platform.openURL.
-	 org.mozilla.javascript.optimizer.OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, s, "Titanium"), "Platform", cx, s), "openURL", cx, s),
-	 ScriptRuntime.lastStoredScriptable(cx), "tel:00000000000001", cx, s);
+	 OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "Titanium"), "Platform", cx, parentScope), "openURL", cx, parentScope),
+	 ScriptRuntime.lastStoredScriptable(cx), "tel:00000000000001", cx, parentScope);
 	return Undefined.instance;
 }
 
 private static Object dialSecond(src_about_Acerca function, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
 {
-	Scriptable s = function.getParentScope();
+	Scriptable parentScope = function.getParentScope();
 	
-	 org.mozilla.javascript.optimizer.OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, s, "Titanium"), "Platform", cx, s), "openURL", cx, s),
-	 ScriptRuntime.lastStoredScriptable(cx), "tel:00000000000002", cx, s);
+	 OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "Titanium"), "Platform", cx, parentScope), "openURL", cx, parentScope),
+	 ScriptRuntime.lastStoredScriptable(cx), "tel:00000000000002", cx, parentScope);
 	return Undefined.instance;
 }
 
 
 private static Object dialThird(src_about_Acerca function, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
 {
-	Scriptable s = function.getParentScope();
+	Scriptable parentScope = function.getParentScope();
 	
-	 org.mozilla.javascript.optimizer.OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, s, "Titanium"), "Platform", cx, s), "openURL", cx, s),
-	 ScriptRuntime.lastStoredScriptable(cx), "tel:00000000000003", cx, s);
+	 OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "Titanium"), "Platform", cx, parentScope), "openURL", cx, parentScope),
+	 ScriptRuntime.lastStoredScriptable(cx), "tel:00000000000003", cx, parentScope);
 	return Undefined.instance;
 }
 
@@ -75,23 +75,23 @@ private static Object runScript(src_about_Acerca script, Context cx, Scriptable 
 	        // variables in funScope.
 	        ScriptRuntime.initScript(script, thisObj, cx, funScope, false);
 	
-	Object r = Undefined.instance;
-	    org.mozilla.javascript.optimizer.OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, funScope, "Titanium"), "include", cx, funScope),
+	Object result = Undefined.instance;
+	    OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, funScope, "Titanium"), "include", cx, funScope),
 	    ScriptRuntime.lastStoredScriptable(cx), "/verifyScreen.js", cx, funScope);
 		ScriptRuntime.setName(ScriptRuntime.bind(cx, funScope, "dpi"),
-		org.mozilla.javascript.optimizer.OptRuntime.callName0("DPI", cx, funScope), cx, funScope, "dpi");
+		OptRuntime.callName0("DPI", cx, funScope), cx, funScope, "dpi");
 		ScriptRuntime.setName(ScriptRuntime.bind(cx, funScope, "cwin"),
 		ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, funScope, "Titanium"), "UI", cx, funScope), "currentWindow", cx, funScope), cx, funScope, "cwin");
 		ScriptRuntime.setName(ScriptRuntime.bind(cx, funScope, "op"),
 		ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, funScope, "cwin"), "op", cx, funScope), cx, funScope, "op");
 		ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, funScope, "cwin"), "orientationModes",
-		org.mozilla.javascript.optimizer.OptRuntime.newArrayLiteral(new Object[] {
+		OptRuntime.newArrayLiteral(new Object[] {
 			ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, funScope, "Titanium"), "UI", cx, funScope), "PORTRAIT", cx, funScope)
 		}, null, 0, cx, funScope), cx);
 		// eq is loose JavaScript equality, so an op of 1 or "1" both match. That branch only sets
 		// the background, builds no buttons, and returns the value of the assignment.
-		if(ScriptRuntime.eq(ScriptRuntime.name(cx, funScope, "op"), org.mozilla.javascript.optimizer.OptRuntime.oneObj)){
-		 r = ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, funScope, "cwin"), "backgroundImage",
+		if(ScriptRuntime.eq(ScriptRuntime.name(cx, funScope, "op"), OptRuntime.oneObj)){
+		 result = ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, funScope, "cwin"), "backgroundImage",
 		"/images/fundo_historia.png", cx);
 		}else{
 		 ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, funScope, "cwin"), "backgroundImage", "/images/fundo_contactos.png", cx);
@@ -116,59 +116,59 @@ private static Object runScript(src_about_Acerca script, Context cx, Scriptable 
 		    // doubles as the zIndex of 2. Each key array must be as long as its value array and
 		    // its int flag array.
 		    ScriptRuntime.setName(ScriptRuntime.bind(cx, funScope, "view"),
-		     org.mozilla.javascript.optimizer.OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, funScope, "Titanium"), "UI", cx, funScope), "createView", cx, funScope),
+		     OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, funScope, "Titanium"), "UI", cx, funScope), "createView", cx, funScope),
 		      ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.newObjectLiteral(new Object[] {"height", "width", "backgroundColor", "zIndex", "bottom"},
-		     new Object[] {org.mozilla.javascript.optimizer.OptRuntime.wrapDouble(ScriptRuntime.toNumber(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, funScope, "Titanium"), "Platform", cx, funScope), "displayCaps", cx, funScope), "platformHeight", cx, funScope)) / ScriptRuntime.toNumber(DIVISOR)),ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, funScope, "Titanium"), "Platform", cx, funScope), "displayCaps", cx, funScope), "platformWidth", cx, funScope),				"transparent",DIVISOR,org.mozilla.javascript.optimizer.OptRuntime.zeroObj},
+		     new Object[] {OptRuntime.wrapDouble(ScriptRuntime.toNumber(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, funScope, "Titanium"), "Platform", cx, funScope), "displayCaps", cx, funScope), "platformHeight", cx, funScope)) / ScriptRuntime.toNumber(DIVISOR)),ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, funScope, "Titanium"), "Platform", cx, funScope), "displayCaps", cx, funScope), "platformWidth", cx, funScope),				"transparent",DIVISOR,OptRuntime.zeroObj},
 		      new int[] {0, 0, 0, 0, 0}, cx, funScope), cx, funScope), cx, funScope, "view");
 		    // btn1 is offset btnBottom / 2 from the top, for example med 60 / 2 = 30. btn3 gets
 		    // the same offset from the bottom, and btn2 sets neither. These buttons look up Ti
 		    // rather than Titanium, so both names must resolve in funScope.
 		    ScriptRuntime.setName(ScriptRuntime.bind(cx, funScope, "btn1"),
-		    org.mozilla.javascript.optimizer.OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, funScope, "Ti"), "UI", cx, funScope), "createButton", cx, funScope),
+		    OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, funScope, "Ti"), "UI", cx, funScope), "createButton", cx, funScope),
 		    ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.newObjectLiteral(new Object[] {"textAlign", "title", "width", "height", "top", "backgroundImage", "backgroundSelectedImage", "font", "color"},
 		    			new Object[] {"center", "00000 000 000 001", ScriptRuntime.name(cx, funScope, "btnWidth"),
 		    			 ScriptRuntime.name(cx, funScope, "btnHeight"),
-		    			 org.mozilla.javascript.optimizer.OptRuntime.wrapDouble(ScriptRuntime.toNumber(ScriptRuntime.name(cx, funScope, "btnBottom")) / ScriptRuntime.toNumber(DIVISOR)),				"/images/fb_big_btn.png",				"/images/fb_big_btn_focused.png",				ScriptRuntime.newObjectLiteral(new Object[] {"fontFamily", "fontSize", "fontWeight"},				new Object[] {"Helvetica", ScriptRuntime.name(cx, funScope, "btnFont"), "bold"},				new int[] {0, 0, 0}, cx, funScope),				"#222"},				new int[] {0, 0, 0, 0, 0, 0, 0, 0, 0}, cx, funScope), cx, funScope), cx, funScope, "btn1");						
+		    			 OptRuntime.wrapDouble(ScriptRuntime.toNumber(ScriptRuntime.name(cx, funScope, "btnBottom")) / ScriptRuntime.toNumber(DIVISOR)),				"/images/fb_big_btn.png",				"/images/fb_big_btn_focused.png",				ScriptRuntime.newObjectLiteral(new Object[] {"fontFamily", "fontSize", "fontWeight"},				new Object[] {"Helvetica", ScriptRuntime.name(cx, funScope, "btnFont"), "bold"},				new int[] {0, 0, 0}, cx, funScope),				"#222"},				new int[] {0, 0, 0, 0, 0, 0, 0, 0, 0}, cx, funScope), cx, funScope), cx, funScope, "btn1");						
 		    ScriptRuntime.setName(ScriptRuntime.bind(cx, funScope, "btn2"),
-		    org.mozilla.javascript.optimizer.OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, funScope, "Ti"), "UI", cx, funScope), "createButton", cx, funScope),
+		    OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, funScope, "Ti"), "UI", cx, funScope), "createButton", cx, funScope),
 		    ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.newObjectLiteral(new Object[] {"textAlign", "title", "width", "height",				"backgroundImage", "backgroundSelectedImage", "font", "color"},				
 		    new Object[] {"center", "00000 000 000 002", ScriptRuntime.name(cx, funScope, "btnWidth"),				 	ScriptRuntime.name(cx, funScope, "btnHeight"),				 	"/images/fb_big_btn.png",				 	"/images/fb_big_btn_focused.png",				 	ScriptRuntime.newObjectLiteral(new Object[] {"fontFamily", "fontSize", "fontWeight"},					 	new Object[] {"Helvetica", ScriptRuntime.name(cx, funScope, "btnFont"), "bold"},					 	new int[] {0, 0, 0}, cx, funScope),					 	"#222"},					 	new int[] {0, 0, 0, 0, 0, 0, 0, 0}, cx, funScope), cx, funScope), cx, funScope, "btn2");						
 		    ScriptRuntime.setName(ScriptRuntime.bind(cx, funScope, "btn3"),
-		    org.mozilla.javascript.optimizer.OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, funScope, "Ti"), "UI", cx, funScope), "createButton", cx, funScope),
-				    		    ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.newObjectLiteral(new Object[] {"textAlign", "title", "width", "height", "bottom", "backgroundImage", "backgroundSelectedImage", "font", "color"},				    new Object[] {"center", "00000 000 000 003", ScriptRuntime.name(cx, funScope, "btnWidth"),				     ScriptRuntime.name(cx, funScope, "btnHeight"),				     org.mozilla.javascript.optimizer.OptRuntime.wrapDouble(ScriptRuntime.toNumber(ScriptRuntime.name(cx, funScope, "btnBottom")) / ScriptRuntime.toNumber(DIVISOR)),	"/images/fb_big_btn.png",	"/images/fb_big_btn_focused.png",				ScriptRuntime.newObjectLiteral(new Object[] {"fontFamily", "fontSize", "fontWeight"},				 	new Object[] {"Helvetica", ScriptRuntime.name(cx, funScope, "btnFont"), "bold"},				 	new int[] {0, 0, 0}, cx, funScope),				 	"#222"},				 	new int[] {0, 0, 0, 0, 0, 0, 0, 0, 0}, cx, funScope), cx, funScope), cx, funScope, "btn3");						
+		    OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, funScope, "Ti"), "UI", cx, funScope), "createButton", cx, funScope),
+				    		    ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.newObjectLiteral(new Object[] {"textAlign", "title", "width", "height", "bottom", "backgroundImage", "backgroundSelectedImage", "font", "color"},				    new Object[] {"center", "00000 000 000 003", ScriptRuntime.name(cx, funScope, "btnWidth"),				     ScriptRuntime.name(cx, funScope, "btnHeight"),				     OptRuntime.wrapDouble(ScriptRuntime.toNumber(ScriptRuntime.name(cx, funScope, "btnBottom")) / ScriptRuntime.toNumber(DIVISOR)),	"/images/fb_big_btn.png",	"/images/fb_big_btn_focused.png",				ScriptRuntime.newObjectLiteral(new Object[] {"fontFamily", "fontSize", "fontWeight"},				 	new Object[] {"Helvetica", ScriptRuntime.name(cx, funScope, "btnFont"), "bold"},				 	new int[] {0, 0, 0}, cx, funScope),				 	"#222"},				 	new int[] {0, 0, 0, 0, 0, 0, 0, 0, 0}, cx, funScope), cx, funScope), cx, funScope, "btn3");						
 		    // The buttons go into the view first, and then the view into the window.
-		    org.mozilla.javascript.optimizer.OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, funScope, "view"), "add", cx, funScope),
+		    OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, funScope, "view"), "add", cx, funScope),
 		    ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.name(cx, funScope, "btn1"), cx, funScope);						
-		    org.mozilla.javascript.optimizer.OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, funScope, "view"), "add", cx, funScope),
+		    OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, funScope, "view"), "add", cx, funScope),
 		    ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.name(cx, funScope, "btn2"), cx, funScope);						
-		    org.mozilla.javascript.optimizer.OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, funScope, "view"), "add", cx, funScope),
+		    OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, funScope, "view"), "add", cx, funScope),
 		    ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.name(cx, funScope, "btn3"), cx, funScope);				
-		    org.mozilla.javascript.optimizer.OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, funScope, "cwin"), "add", cx, funScope),
+		    OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, funScope, "cwin"), "add", cx, funScope),
 		    ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.name(cx, funScope, "view"), cx, funScope);						
 		    // each button gets its own click handler instance, selected by functionId 1-3
-		    Callable _f;
-		    Scriptable _s;
-		    src_about_Acerca _handler;
-		    			_f = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, funScope, "btn1"), "addEventListener", cx, funScope);
-		    _s = ScriptRuntime.lastStoredScriptable(cx);					
+		    Callable addClick;
+		    Scriptable clickThis;
+		    src_about_Acerca clickHandler;
+		    			addClick = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, funScope, "btn1"), "addEventListener", cx, funScope);
+		    clickThis = ScriptRuntime.lastStoredScriptable(cx);					
 		    // Each handler takes funScope as its parent scope. The dial methods read Titanium
 		    // through getParentScope, not through the scope argument of the call.
-		    _handler = new src_about_Acerca(funScope, cx, 1);
-		    _handler.directCallParent = script;
-		    org.mozilla.javascript.optimizer.OptRuntime.call2(_f, _s, "click", _handler, cx, funScope);
-		     			_f = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, funScope, "btn2"), "addEventListener", cx, funScope);
-		    _s = ScriptRuntime.lastStoredScriptable(cx);					
-		    _handler = new src_about_Acerca(funScope, cx, 2);
-		    _handler.directCallParent = script;
-		    org.mozilla.javascript.optimizer.OptRuntime.call2(_f, _s, "click", _handler, cx, funScope);
-		    			_f = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, funScope, "btn3"), "addEventListener", cx, funScope);
-		    _s = ScriptRuntime.lastStoredScriptable(cx);					
-		    _handler = new src_about_Acerca(funScope, cx, 3);
-		    _handler.directCallParent = script;
+		    clickHandler = new src_about_Acerca(funScope, cx, 1);
+		    clickHandler.directCallParent = script;
+		    OptRuntime.call2(addClick, clickThis, "click", clickHandler, cx, funScope);
+		     			addClick = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, funScope, "btn2"), "addEventListener", cx, funScope);
+		    clickThis = ScriptRuntime.lastStoredScriptable(cx);					
+		    clickHandler = new src_about_Acerca(funScope, cx, 2);
+		    clickHandler.directCallParent = script;
+		    OptRuntime.call2(addClick, clickThis, "click", clickHandler, cx, funScope);
+		    			addClick = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, funScope, "btn3"), "addEventListener", cx, funScope);
+		    clickThis = ScriptRuntime.lastStoredScriptable(cx);					
+		    clickHandler = new src_about_Acerca(funScope, cx, 3);
+		    clickHandler.directCallParent = script;
 		    // The script's result is whatever the last addEventListener call returns.
-		    r = org.mozilla.javascript.optimizer.OptRuntime.call2(_f, _s, "click", _handler, cx, funScope);
+		    result = OptRuntime.call2(addClick, clickThis, "click", clickHandler, cx, funScope);
 		}
-		return r;
+		return result;
 }
     /**
      * This is the script instance used by main. It skips initScriptFunction, and runScript's

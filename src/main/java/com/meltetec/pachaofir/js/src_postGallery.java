@@ -29,41 +29,41 @@ public class src_postGallery extends NativeFunction implements Script {
      * Every id gets the same scope initialisation. A new id needs matching cases in call and in
      * each metadata switch, not just here.
      */
-    public src_postGallery(Scriptable scriptable, Context context, int id) {
+    public src_postGallery(Scriptable scope, Context context, int id) {
         functionId = id;
         switch (id) {
             case 2:
-                initLoadHandler(context, scriptable);
+                initLoadHandler(context, scope);
                 break;
 
             case 3:
-                initTouchHandler(context, scriptable);
+                initTouchHandler(context, scope);
                 break;
 
             case 4:
-                initScrollHandler(context, scriptable);
+                initScrollHandler(context, scope);
                 break;
 
             default:
-                initDefault(context, scriptable);
+                initDefault(context, scope);
                 break;
         }
     }
 
-    private final void initDefault(Context context, Scriptable scriptable) {
-        initScriptFunction(context, scriptable);
+    private final void initDefault(Context context, Scriptable scope) {
+        initScriptFunction(context, scope);
     }
 
-    private final void initLoadHandler(Context context, Scriptable scriptable) {
-        initScriptFunction(context, scriptable);
+    private final void initLoadHandler(Context context, Scriptable scope) {
+        initScriptFunction(context, scope);
     }
 
-    private final void initTouchHandler(Context context, Scriptable scriptable) {
-        initScriptFunction(context, scriptable);
+    private final void initTouchHandler(Context context, Scriptable scope) {
+        initScriptFunction(context, scope);
     }
 
-    private final void initScrollHandler(Context context, Scriptable scriptable) {
-        initScriptFunction(context, scriptable);
+    private final void initScrollHandler(Context context, Scriptable scope) {
+        initScriptFunction(context, scope);
     }
 
     /**
@@ -77,34 +77,34 @@ public class src_postGallery extends NativeFunction implements Script {
      * Without a top call on this context, doTopCall sets one up and enters call again, so the
      * switch below always runs with a top call in place.
      */
-    public final Object call(Context context, Scriptable scriptable, Scriptable scriptable1, Object args[]) {
-        Object tempResult = null;
+    public final Object call(Context context, Scriptable scope, Scriptable thisObj, Object args[]) {
+        Object result = null;
         if (!ScriptRuntime.hasTopCall(context)) {
-            tempResult = ScriptRuntime.doTopCall(this, context, scriptable, scriptable1, args);
+            result = ScriptRuntime.doTopCall(this, context, scope, thisObj, args);
         } else {
             switch (functionId) {
                 case 1:
-                    tempResult = onError(this, context, scriptable,scriptable1, args);
+                    result = onError(this, context, scope,thisObj, args);
                     break;
 
                 case 3:
-                    tempResult = onTouchEnd(this, context, scriptable,scriptable1, args);
+                    result = onTouchEnd(this, context, scope,thisObj, args);
                     break;
 
                 case 4:
-                    tempResult = onScroll(this, context, scriptable,scriptable1, args);
+                    result = onScroll(this, context, scope,thisObj, args);
                     break;
 
                 case 2:
-                    tempResult = onLoad(this, context, scriptable,scriptable1, args);
+                    result = onLoad(this, context, scope,thisObj, args);
                     break;
 
                 default:
-                    tempResult = runScript(this, context, scriptable,scriptable1, args);
+                    result = runScript(this, context, scope,thisObj, args);
                     break;
             }
         }
-        return tempResult;
+        return result;
     }
 
 
@@ -112,8 +112,8 @@ public class src_postGallery extends NativeFunction implements Script {
      * Running the script passes null args; runScript never reads them, and the handlers that do
      * read args pad them first.
      */
-    public final Object exec(Context context, Scriptable scriptable) {
-        return call(context, scriptable, scriptable, null);
+    public final Object exec(Context context, Scriptable scope) {
+        return call(context, scope, scope, null);
     }
 
 
@@ -237,7 +237,7 @@ public class src_postGallery extends NativeFunction implements Script {
      */
     private static final Object onTouchEnd(src_postGallery jsfunc, Context context, Scriptable scope,
                                            Scriptable thisObj, Object args[]) {
-        Scriptable scriptable = jsfunc.getParentScope();
+        Scriptable parentScope = jsfunc.getParentScope();
         // Padding makes a call with no event give undefined for e instead of an index error.
         // Reading source from undefined then throws a JavaScript error.
         if (args.length < 1) {
@@ -245,19 +245,19 @@ public class src_postGallery extends NativeFunction implements Script {
         }
         Object e = args[0];
         // photo is the full-size URL that onLoad stored on the touched image view.
-        Object photo = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(e, "source", context, scriptable),
-                "photo", context, scriptable);
+        Object photo = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(e, "source", context, parentScope),
+                "photo", context, parentScope);
         // The new window runs postPhoto.js and receives the URL as its own photo property.
         Object newWindow = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(
-                ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "Titanium"), "UI", context,
-                        scriptable), "createWindow", context, scriptable), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[]{
+                ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "Titanium"), "UI", context,
+                        parentScope), "createWindow", context, parentScope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[]{
                 "backgroundColor", "url", "photo"}, new Object[]{
                 "#fff", "postPhoto.js", photo
-        }, new int [] {0, 0, 0}, context, scriptable), context, scriptable);
+        }, new int [] {0, 0, 0}, context, parentScope), context, parentScope);
         OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(
-                ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable,
-                        "Titanium"), "UI", context, scriptable), "currentTab", context, scriptable), "open", context,
-                scriptable), ScriptRuntime.lastStoredScriptable(context), newWindow, context, scriptable);
+                ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope,
+                        "Titanium"), "UI", context, parentScope), "currentTab", context, parentScope), "open", context,
+                parentScope), ScriptRuntime.lastStoredScriptable(context), newWindow, context, parentScope);
         return Undefined.instance;
     }
 
@@ -267,14 +267,14 @@ public class src_postGallery extends NativeFunction implements Script {
      */
     private static final Object onScroll(src_postGallery jsfunc, Context context, Scriptable scope,
                                          Scriptable thisObj, Object args[]) {
-        Scriptable scriptable = jsfunc.getParentScope();
+        Scriptable parentScope = jsfunc.getParentScope();
         if (args.length < 1) {
             args = ScriptRuntime.padArguments(args, 1);
         }
         Object e = args[0];
         Object currentPage = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(e, "source", context,
-                scriptable),
-                "currentPage", context, scriptable);
+                parentScope),
+                "currentPage", context, parentScope);
         if (!ScriptRuntime.shallowEq(currentPage, OptRuntime.zeroObj)) {
             // Indices run from currentPage*9 up to, but not including, (currentPage+1)*9. For
             // example, page 2 covers 18 to 26.
@@ -283,17 +283,17 @@ public class src_postGallery extends NativeFunction implements Script {
                     context)) *ScriptRuntime.toNumber(src_postGallery.pageSize)))) {
                 // The last page may be partial, so indices past the final photo are undefined and
                 // are skipped.
-                if (!ScriptRuntime.eq(ScriptRuntime.typeof(ScriptRuntime.getObjectElem(ScriptRuntime.name(context, scriptable, "imageView"), i, context, scriptable)), "undefined")) {
-                    ScriptRuntime.setObjectProp(ScriptRuntime.getObjectElem(ScriptRuntime.name(context, scriptable,
-                            "imageView"), i, context, scriptable), "image",
-                            ScriptRuntime.getObjectElem(ScriptRuntime.name(context, scriptable,
-                                    "arrayImangesACarregar"), i, context, scriptable), context);
+                if (!ScriptRuntime.eq(ScriptRuntime.typeof(ScriptRuntime.getObjectElem(ScriptRuntime.name(context, parentScope, "imageView"), i, context, parentScope)), "undefined")) {
+                    ScriptRuntime.setObjectProp(ScriptRuntime.getObjectElem(ScriptRuntime.name(context, parentScope,
+                            "imageView"), i, context, parentScope), "image",
+                            ScriptRuntime.getObjectElem(ScriptRuntime.name(context, parentScope,
+                                    "arrayImangesACarregar"), i, context, parentScope), context);
                 }
                 i = OptRuntime.wrapDouble(ScriptRuntime.toNumber(i) + 1D);
             }
             // Only updated for non-zero pages, so a return to page 0 leaves the previous page
             // number here.
-            ScriptRuntime.setName(ScriptRuntime.bind(context, scriptable, "indexActiveView"), currentPage, context, scriptable, "indexActiveView");
+            ScriptRuntime.setName(ScriptRuntime.bind(context, parentScope, "indexActiveView"), currentPage, context, parentScope, "indexActiveView");
         }
         return Undefined.instance;
     }

@@ -21,7 +21,7 @@ implements Script
      * lastStoredScriptable call reads as "this", so nothing may run between the two. The include
      * comes first so names it defines can be found later. Returns the result of win.add.
      */
-    private static Object _c_script_0(src_postPhoto script, Context context, Scriptable scope, Scriptable thisObj, Object [] args)
+    private static Object runScript(src_postPhoto script, Context context, Scriptable scope, Scriptable thisObj, Object [] args)
     {
         // Declares the script's top-level variables in the scope before any line runs.
         ScriptRuntime.initScript(script, thisObj, context, scope, false);
@@ -68,7 +68,7 @@ implements Script
         // which then runs the body directly.
         return 
             (ScriptRuntime.hasTopCall(context)) ? 
-                _c_script_0(this, context, scope, thisObj, args) : 
+                runScript(this, context, scope, thisObj, args) : 
                 ScriptRuntime.doTopCall(this, context, scope, thisObj, args);
     }
     
