@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 7 to 11: the club page, history, contacts, location map and social links. */
+/** The club page, history, contacts, location map and social links. */
 @RunWith(RobolectricTestRunner.class)
 public class ClubTest {
 

@@ -14,7 +14,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 3 and 4: the upcoming parties from the feed, a party's page and sharing it. */
+/** The upcoming parties from the feed, a party's page and sharing it. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedTest {
 

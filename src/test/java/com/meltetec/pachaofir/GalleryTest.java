@@ -18,7 +18,7 @@ import org.mozilla.javascript.Scriptable;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 5 and 6: the photo gallery and one photo. */
+/** The photo gallery and one photo. */
 @RunWith(RobolectricTestRunner.class)
 public class GalleryTest {
 

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 1, 2 and 12: the start, the offline warning, and a script run alone. */
+/** The start, the offline warning, and a script run alone. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
