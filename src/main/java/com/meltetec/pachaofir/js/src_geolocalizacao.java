@@ -133,18 +133,18 @@ public class src_geolocalizacao
     }
     
     private static Object setSatellite(src_geolocalizacao jsFunc, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
-        Scriptable prescope = jsFunc.getParentScope();
-        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, prescope, "mapview"), "setMapType", cx, prescope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, prescope, "Titanium"), "Map", cx, prescope), "SATELLITE_TYPE", cx, prescope), cx, prescope);
+        Scriptable parentScope = jsFunc.getParentScope();
+        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, parentScope, "mapview"), "setMapType", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "Titanium"), "Map", cx, parentScope), "SATELLITE_TYPE", cx, parentScope), cx, parentScope);
         return Undefined.instance;
     }
     private static Object setStandard(src_geolocalizacao jsFunc, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
-        Scriptable prescope = jsFunc.getParentScope();
-        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, prescope, "mapview"), "setMapType", cx, prescope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, prescope, "Titanium"), "Map", cx, prescope), "STANDARD_TYPE", cx, prescope), cx, prescope);
+        Scriptable parentScope = jsFunc.getParentScope();
+        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, parentScope, "mapview"), "setMapType", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "Titanium"), "Map", cx, parentScope), "STANDARD_TYPE", cx, parentScope), cx, parentScope);
         return Undefined.instance;
     }
     private static Object setHybrid(src_geolocalizacao jsFunc, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
-        Scriptable prescope = jsFunc.getParentScope();
-        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, prescope, "mapview"), "setMapType", cx, prescope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, prescope, "Titanium"), "Map", cx, prescope), "HYBRID_TYPE", cx, prescope), cx, prescope);
+        Scriptable parentScope = jsFunc.getParentScope();
+        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, parentScope, "mapview"), "setMapType", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "Titanium"), "Map", cx, parentScope), "HYBRID_TYPE", cx, parentScope), cx, parentScope);
         return Undefined.instance;
     }
     
